@@ -25,7 +25,7 @@ public class PlayerColorData extends SavedData {
     public static final SavedDataType<PlayerColorData> TYPE = new SavedDataType<>(
         VelveRexConstants.id("player_colors"),
         PlayerColorData::new,
-            Codec.unboundedMap(UUIDUtil.CODEC, Codec.STRING)
+            Codec.unboundedMap(UUIDUtil.STRING_CODEC, Codec.STRING)
             .xmap(PlayerColorData::new, data -> data.colors),
         null
     );

@@ -1,0 +1,5 @@
+// Stand-in for Fabric's PacketSender marker.
+package net.fabricmc.fabric.api.networking.v1;
+
+public interface PacketSender {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NarratableEntry marker.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's AllayRenderState.
+package net.minecraft.client.renderer.entity.state;
+
+public class AllayRenderState extends ArmedEntityRenderState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DataComponentType: a named component key.
+package net.minecraft.core.component;
+
+public record DataComponentType<T>(String name) {
+}

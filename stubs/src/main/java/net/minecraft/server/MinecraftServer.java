@@ -1,0 +1,107 @@
+// Stand-in for Minecraft's integrated server: three levels, players, scoreboard, advancements, commands and ticks.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Scoreboard;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Scoreboard scoreboard = new Scoreboard();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private Commands commands;
+    private int tickCount;
+    private boolean running;
+    /** Feedback of commands run by the console. */
+    public final List<Component> consoleMessages = new ArrayList<>();
+
+    public MinecraftServer(Path worldFolder) {
+        for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
+            levels.put(key, new ServerLevel(this, key, worldFolder));
+        }
+    }
+
+    /** Builds the command tree and fires SERVER_STARTED. */
+    public void start() {
+        commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext());
+        running = true;
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+    }
+
+    public void tickServer() {
+        tickCount++;
+        for (ServerLevel level : getAllLevels()) {
+            level.tick();
+        }
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+    }
+
+    public void halt(boolean waitForShutdown) {
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Stops the server: players leave and every level's dirty data is saved. */
+    public void stopServer() {
+        running = false;
+        playerList.getPlayers().forEach(playerList::remove);
+        for (ServerLevel level : getAllLevels()) {
+            level.getDataStorage().saveAndJoin();
+        }
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> key) {
+        return levels.get(key);
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public Scoreboard getScoreboard() {
+        return scoreboard;
+    }
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, null, new PermissionSet(4));
+    }
+}

@@ -1,0 +1,168 @@
+// Stand-in for Minecraft's ServerPlayer: keeps what reaches it (messages, action-bar lines, sounds,
+// payloads); game mode, permission level, advancements; breaking, sleeping, using and respawning.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+
+import com.mojang.authlib.GameProfile;
+
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuType;
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.players.PlayerAdvancements;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.stats.StatsCounter;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+
+public class ServerPlayer extends Player {
+    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    private final StatsCounter stats = new StatsCounter();
+    private GameType gameType = GameType.SURVIVAL;
+    private int permissionLevel;
+    private int containerCounter;
+    public final List<Component> messages = new ArrayList<>();
+    public final List<Component> actionBar = new ArrayList<>();
+    public final List<SoundEvent> sounds = new ArrayList<>();
+    public final List<CustomPacketPayload> payloads = new ArrayList<>();
+
+    public ServerPlayer(ServerLevel level, GameProfile profile, int permissionLevel) {
+        super(level, profile);
+        this.permissionLevel = permissionLevel;
+    }
+
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+
+    public MinecraftServer getServer() {
+        return level().getServer();
+    }
+
+    public boolean setGameMode(GameType type) {
+        boolean changed = gameType != type;
+        gameType = type;
+        return changed;
+    }
+
+    public GameType gameMode() {
+        return gameType;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameType == GameType.SPECTATOR;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return gameType == GameType.CREATIVE;
+    }
+
+    public PermissionSet permissions() {
+        return new PermissionSet(permissionLevel);
+    }
+
+    public PlayerAdvancements getAdvancements() {
+        return advancements;
+    }
+
+    public StatsCounter getStats() {
+        return stats;
+    }
+
+    public boolean isLocalPlayer() {
+        Minecraft mc = Minecraft.getInstance();
+        return mc.player != null && mc.player.getUUID().equals(getUUID());
+    }
+
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    public void sendSystemMessage(Component message) {
+        sendSystemMessage(message, false);
+    }
+
+    /** Overlay messages go to the action bar, the others to chat. */
+    public void sendSystemMessage(Component message, boolean overlay) {
+        (overlay ? actionBar : messages).add(message);
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(getServer(), this, permissions());
+    }
+
+    public OptionalInt openMenu(MenuProvider provider) {
+        int id = ++containerCounter;
+        AbstractContainerMenu menu = provider.createMenu(id, getInventory(), this);
+        containerMenu = menu;
+        if (provider instanceof ExtendedMenuProvider<?> extended && menu.getType() instanceof ExtendedMenuType<?, ?> type) {
+            type.sendOpen(this, id, extended, provider.getDisplayName());
+        }
+        return OptionalInt.of(id);
+    }
+
+    /** The game's block breaking: Fabric's BEFORE decides, then the block goes. */
+    public boolean destroyBlock(BlockPos pos) {
+        BlockState state = level().getBlockState(pos);
+        BlockEntity entity = level().getBlockEntity(pos);
+        if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level(), this, pos, state, entity)) {
+            return false;
+        }
+        return level().removeBlock(pos, false);
+    }
+
+    /** Trying a bed: a problem from Fabric's ALLOW_SLEEPING refuses it; null leaves it to the game. */
+    public BedSleepingProblem startSleepInBed(BlockPos pos) {
+        return EntitySleepEvents.ALLOW_SLEEPING.invoker().allowSleep(this, pos);
+    }
+
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        InteractionResult result = UseEntityCallback.EVENT.invoker().interact(this, level(), hand, entity, new EntityHitResult(entity));
+        return result != InteractionResult.PASS ? result : entity.interact(this, hand);
+    }
+
+    /** A right-click on a block with an empty hand. */
+    public InteractionResult useBlock(BlockPos pos) {
+        return level().getBlockState(pos).useWithoutItem(level(), this, new BlockHitResult(pos));
+    }
+
+    public TeleportTransition findRespawnPositionAndUseSpawnBlock(boolean keepInventory, TeleportTransition.PostTransition post) {
+        ServerLevel overworld = getServer().overworld();
+        return new TeleportTransition(overworld, overworld.getRespawnData().pos(), post);
+    }
+
+    public ServerPlayer teleport(TeleportTransition transition) {
+        level().removeEntity(this);
+        setLevel(transition.newLevel());
+        setPos(transition.pos().getX() + 0.5, transition.pos().getY(), transition.pos().getZ() + 0.5);
+        transition.newLevel().addFreshEntity(this);
+        transition.postTransition().onTransition(this);
+        return this;
+    }
+}

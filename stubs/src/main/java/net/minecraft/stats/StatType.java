@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's StatType marker.
+package net.minecraft.stats;
+
+public class StatType<T> {
+}
