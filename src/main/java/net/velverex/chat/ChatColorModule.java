@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -24,6 +25,9 @@ import net.minecraft.server.level.ServerPlayer;
  *       connected player.</li>
  *   <li>On every player join: replays the full color map so the joiner sees
  *       everyone else's colors immediately.</li>
+ *   <li>On every system message the server broadcasts outside the action
+ *       bar: sends it to every connected player as a
+ *       {@link FeedBroadcastPayload} for the feed.</li>
  * </ul>
  */
 public final class ChatColorModule {
@@ -31,8 +35,8 @@ public final class ChatColorModule {
     private ChatColorModule() {}
 
     /**
-     * Registers payload types, the {@code /color} command, and the join
-     * handler that replays the color map.
+     * Registers payload types, the {@code /color} command, the join
+     * handler that replays the color map, and the feed relay of broadcasts.
      */
     public static void init() {
         // Both payloads are server-to-client. Types must be registered before any send.
@@ -52,6 +56,15 @@ public final class ChatColorModule {
                 // A copy, because the saved map is live and later /color changes would otherwise
                 // alter it.
                 ServerPlayNetworking.send(handler.player, new PlayerColorPayload(Map.copyOf(map)));
+            }
+        });
+
+        // Broadcast system messages also go to every player's feed; action-bar overlays do not.
+        ServerMessageEvents.GAME_MESSAGE.register((server, message, overlay) -> {
+            if (!overlay) {
+                for (ServerPlayer p : server.getPlayerList().getPlayers()) {
+                    ServerPlayNetworking.send(p, new FeedBroadcastPayload(message));
+                }
             }
         });
     }

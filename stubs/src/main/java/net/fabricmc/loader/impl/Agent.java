@@ -5,11 +5,16 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
+import java.util.Map;
+import java.util.Set;
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class Agent {
+    private static Method defineClass;
+
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         System.setProperty("mixin.service", MixinService.class.getName());
         MixinBootstrap.init();
@@ -23,6 +28,10 @@ public final class Agent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(Agent.class.getModule())), Set.of(), Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String internalName, Class<?> redefined,
@@ -32,7 +41,11 @@ public final class Agent {
                 }
                 String name = internalName.replace('/', '.');
                 try {
-                    return MixinService.transformer.transformClassBytes(name, name, bytes);
+                    byte[] out = MixinService.transformer.transformClassBytes(name, name, bytes);
+                    if (out != bytes) {
+                        defineGenerated(loader, out);
+                    }
+                    return out;
                 } catch (Throwable t) {
                     // The JVM would drop the error and load the class unmixed; the game would crash instead.
                     t.printStackTrace();
@@ -41,6 +54,26 @@ public final class Agent {
                 }
             }
         });
+    }
+
+    /** A mixin's inner classes move into the target under new names; Mixin generates them, the loader defines them. */
+    private static void defineGenerated(ClassLoader loader, byte[] bytes) throws ReflectiveOperationException {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buf = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int at = reader.getItem(i);
+            if (at == 0 || reader.readByte(at - 1) != 7) {
+                continue;
+            }
+            String ref = reader.readUTF8(at, buf);
+            if (ref.startsWith("[") || loader.getResource(ref + ".class") != null) {
+                continue;
+            }
+            byte[] generated = MixinService.transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), ref.replace('/', '.'));
+            if (generated != null) {
+                defineClass.invoke(loader, ref.replace('/', '.'), generated, 0, generated.length);
+            }
+        }
     }
 
     private static boolean skipped(String name) {

@@ -18,11 +18,13 @@ public class ServerBossEvent extends BossEvent {
     public void addPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);
+            player.bossBars.add(this);
         }
     }
 
     public void removePlayer(ServerPlayer player) {
         players.remove(player);
+        player.bossBars.remove(this);
     }
 
     public List<ServerPlayer> getPlayers() {

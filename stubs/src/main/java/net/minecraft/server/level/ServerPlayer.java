@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer: keeps what reaches it (messages, action-bar lines, sounds,
-// payloads); game mode, permission level, advancements; breaking, sleeping, using and respawning.
+// payloads, boss bars); game mode, permission level, advancements; breaking, sleeping, using and respawning.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -48,6 +48,7 @@ public class ServerPlayer extends Player {
     public final List<Component> actionBar = new ArrayList<>();
     public final List<SoundEvent> sounds = new ArrayList<>();
     public final List<CustomPacketPayload> payloads = new ArrayList<>();
+    public final List<ServerBossEvent> bossBars = new ArrayList<>();
 
     public ServerPlayer(ServerLevel level, GameProfile profile, int permissionLevel) {
         super(level, profile);

@@ -54,6 +54,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         extractContents(graphics, mouseX, mouseY, partialTick);
+        if (tooltip != null && mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height) {
+            graphics.text(null, tooltip.message(), mouseX + 12, mouseY - 12, -1, true);
+        }
     }
 
     public abstract void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's ArmorStand: the flags the shrine's name lines set.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class ArmorStand extends LivingEntity {
+    public ArmorStand(EntityType<? extends ArmorStand> type, Level level) {
+        super(type, level);
+    }
+
+    public void setNoBasePlate(boolean noBasePlate) {
+    }
+
+    public void setShowArms(boolean showArms) {
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Player: a profile, an inventory and the open menu.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final GameProfile profile;
+    private final Inventory inventory = new Inventory(this);
+    public AbstractContainerMenu containerMenu;
+
+    protected Player(Level level, GameProfile profile) {
+        super(EntityTypes.PLAYER, level);
+        this.profile = profile;
+        this.uuid = profile.id();
+        setAttributeBase(Attributes.MAX_HEALTH, 20.0);
+        setHealth(20.0F);
+    }
+
+    public GameProfile getGameProfile() {
+        return profile;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public Component getName() {
+        return Component.literal(profile.name());
+    }
+
+    @Override
+    public String getScoreboardName() {
+        return profile.name();
+    }
+
+    public abstract boolean isCreative();
+
+    public abstract boolean isSpectator();
+
+    public enum BedSleepingProblem { NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE }
+}
