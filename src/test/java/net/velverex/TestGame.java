@@ -27,7 +27,7 @@ public final class TestGame {
 
     public TestGame() {
         try {
-            world = Files.createTempDirectory("world");
+            world = Files.createTempDirectory(Files.createDirectories(Path.of("target")), "world");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
