@@ -11,12 +11,15 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.velverex.TestGame;
 import net.velverex.client.ClientFeedLog;
 import net.velverex.client.ClientPlayerColors;
+import net.velverex.client.HolyManualScreen;
 
 class ChatTest {
     static final String NAMES = "black, dark_blue, dark_green, dark_aqua, dark_red, dark_purple, gold, gray, dark_gray,"
@@ -106,5 +109,14 @@ class ChatTest {
         assertEquals("m1", all.get(0).text().getString());
         ClientFeedLog.Entry entry = (ClientFeedLog.Entry) last(all);
         assertEquals(List.of("m100", alex.getUUID(), "ChatAlex"), List.of(entry.text().getString(), entry.senderId(), entry.senderName()));
+        game.run(alex, "/color gold");
+        Minecraft.getInstance().player.connection.sendChat("beans?");
+        Minecraft.getInstance().setScreen(new HolyManualScreen(null));
+        Minecraft.getInstance().screen.mouseClicked(new MouseButtonEvent(400, 54 + 31 * 3, 0), false);
+        GuiGraphicsExtractor g = new GuiGraphicsExtractor();
+        Minecraft.getInstance().screen.extractRenderState(g, 0, 0, 0);
+        Minecraft.getInstance().screen.onClose();
+        assertTrue(g.texts().contains("ChatAlex: beans?"));
+        assertTrue(g.drawn.stream().anyMatch(d -> d.what().equals("ChatAlex") && d.color() == ChatFormatting.GOLD.ordinal()));
     }
 }

@@ -1,5 +1,17 @@
-// Stand-in for Minecraft's FormattedCharSequence: one wrapped line of text.
+// Stand-in for Minecraft's FormattedCharSequence: one wrapped line of text, as runs of styled text.
 package net.minecraft.util;
 
-public record FormattedCharSequence(String text) {
+import java.util.List;
+
+import net.minecraft.network.chat.Style;
+
+public record FormattedCharSequence(List<Run> runs) {
+    public String text() {
+        StringBuilder out = new StringBuilder();
+        runs.forEach(run -> out.append(run.text()));
+        return out.toString();
+    }
+
+    public record Run(String text, Style style) {
+    }
 }

@@ -13,7 +13,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphicsExtractor {
-    /** One drawing: its kind (text, fill, outline, sprite, blit, item, fake_item, entity, scissor), what and where. */
+    /** One drawing: its kind (text, styled, fill, outline, sprite, blit, item, fake_item, entity, scissor), what and where. */
     public record Drawn(String kind, String what, int x, int y, int color) {
     }
 
@@ -32,8 +32,15 @@ public class GuiGraphicsExtractor {
         add("text", text.getString(), x, y, color);
     }
 
+    /** A wrapped line; each run with a colour of its own is also recorded as "styled", with the colour's index. */
     public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
         add("text", text.text(), x, y, color);
+        for (FormattedCharSequence.Run run : text.runs()) {
+            if (run.style().color() != null) {
+                add("styled", run.text(), x, y, run.style().color().ordinal());
+            }
+            x += run.text().length() * Font.CHAR_WIDTH;
+        }
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
