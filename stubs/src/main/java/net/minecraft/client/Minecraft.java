@@ -15,7 +15,6 @@ public class Minecraft {
     public Screen screen;
     public final Options options = new Options();
     public final Font font = new Font();
-    private MinecraftServer server;
     private final int width = 480;
     private final int height = 270;
 
@@ -25,13 +24,8 @@ public class Minecraft {
 
     /** The local player joins the integrated server. */
     public void connect(MinecraftServer server, ServerPlayer serverPlayer) {
-        this.server = server;
         this.screen = null;
         this.player = new LocalPlayer(serverPlayer.getGameProfile(), new ClientPacketListener(server, serverPlayer.getUUID()));
-    }
-
-    public MinecraftServer getSingleplayerServer() {
-        return server;
     }
 
     /** Shows a screen: it is laid out, then Fabric's AFTER_INIT fires. */

@@ -39,10 +39,6 @@ public class BlockPos {
         return new BlockPos(x, y - 1, z);
     }
 
-    public BlockPos above() {
-        return new BlockPos(x, y + 1, z);
-    }
-
     public BlockPos immutable() {
         return new BlockPos(x, y, z);
     }

@@ -11,12 +11,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack part = getItem(slot).split(amount);
-        setChanged();
-        return part;
-    }
-
     default void setChanged() {
     }
 

@@ -8,7 +8,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -128,10 +127,6 @@ public class Entity {
         this.noGravity = noGravity;
     }
 
-    public boolean isInvisible() {
-        return invisible;
-    }
-
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
     }
@@ -199,9 +194,5 @@ public class Entity {
     public void tick() {
         BlockPos pos = blockPosition();
         level.getBlockState(pos).entityInside(level, pos, this, InsideBlockEffectApplier.NOOP, false);
-    }
-
-    public boolean isInLevel(ServerLevel serverLevel) {
-        return level == serverLevel;
     }
 }

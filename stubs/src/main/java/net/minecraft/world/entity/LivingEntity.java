@@ -89,10 +89,6 @@ public class LivingEntity extends Entity {
         return false;
     }
 
-    public boolean isDeadOrDying() {
-        return dead;
-    }
-
     /** The game's death: the entity is dead, and Fabric's AFTER_DEATH fires on the server. */
     public void die(DamageSource source) {
         dead = true;

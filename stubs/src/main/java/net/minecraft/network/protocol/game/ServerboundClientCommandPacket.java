@@ -4,5 +4,5 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.protocol.Packet;
 
 public record ServerboundClientCommandPacket(Action action) implements Packet<Object> {
-    public enum Action { PERFORM_RESPAWN, REQUEST_STATS }
+    public enum Action { REQUEST_STATS }
 }

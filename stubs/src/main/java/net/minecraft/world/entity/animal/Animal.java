@@ -51,10 +51,6 @@ public abstract class Animal extends AgeableMob {
         loveCause = player == null ? null : player.getUUID();
     }
 
-    public boolean isInLove() {
-        return inLove;
-    }
-
     public ServerPlayer getLoveCause() {
         return loveCause == null || level().getServer() == null ? null
             : level().getServer().getPlayerList().getPlayer(loveCause);

@@ -14,10 +14,6 @@ public class BlockEntity {
         this.pos = pos;
     }
 
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
     protected void saveAdditional(ValueOutput output) {
     }
 
