@@ -21,8 +21,4 @@ public record Style(ChatFormatting color, boolean bold, boolean italic) {
     public boolean isBold() {
         return bold;
     }
-
-    public boolean isItalic() {
-        return italic;
-    }
 }

@@ -95,10 +95,6 @@ public class Entity {
         return new AABB(x - half, y, z - half, x + half, y + type.height(), z + half);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(Vec3 motion) {
         this.deltaMovement = motion;
     }
