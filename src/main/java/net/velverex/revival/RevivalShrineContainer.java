@@ -47,7 +47,6 @@ public class RevivalShrineContainer implements Container {
             deposited.set(slot, stack);
             RevivalShrineData.get(level).updateDeposited(pos, deposited);
         }
-        setChanged();
     }
 
     @Override

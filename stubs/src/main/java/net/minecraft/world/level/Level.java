@@ -92,13 +92,7 @@ public abstract class Level implements BlockGetter {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> List<T> getEntities(EntityType<T> type, AABB box, Predicate<? super T> filter) {
-        List<T> found = new ArrayList<>();
-        for (Entity e : getAllEntities()) {
-            if (e.getType() == type && e.getBoundingBox().intersects(box) && filter.test((T) e)) {
-                found.add((T) e);
-            }
-        }
-        return found;
+        return (List<T>) getEntitiesOfClass(Entity.class, box, e -> e.getType() == type && filter.test((T) e));
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
