@@ -30,8 +30,9 @@ public final class JobCommand {
     }
 
     /**
-     * The player node requires gamemaster permission. Without it, "assign Steve Farmer" is parsed
-     * as the single job name "Steve Farmer".
+     * Brigadier takes the first branch registered that parses the whole input, so the greedy job
+     * branch also receives an op's "assign Steve Farmer"; {@link #executeAssignSelf} hands it to the
+     * named online player. Without permission, "assign Steve Farmer" is the single job name "Steve Farmer".
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("velverex")
@@ -59,10 +60,16 @@ public final class JobCommand {
 
     private static int executeAssignSelf(CommandContext<CommandSourceStack> ctx)
             throws CommandSyntaxException {
+        String job = StringArgumentType.getString(ctx, "job");
+        String[] words = job.trim().split(" ", 2);
+        ServerPlayer named = ctx.getSource().getServer().getPlayerList().getPlayerByName(words[0]);
+        if (words.length == 2 && named != null && Commands.hasPermission(Commands.LEVEL_GAMEMASTERS).test(ctx.getSource())) {
+            return assign(ctx, named, words[1]);
+        }
         // This throws when the command comes from the console or a command block, since the source
         // has no player.
         ServerPlayer target = ctx.getSource().getPlayerOrException();
-        return assign(ctx, target, StringArgumentType.getString(ctx, "job"));
+        return assign(ctx, target, job);
     }
 
     private static int executeAssignOther(CommandContext<CommandSourceStack> ctx)

@@ -39,9 +39,13 @@ class JobsTest {
         assertEquals(1, game.run(op, "/velverex job assign Steve miner"));
         assertEquals("Steve is now assigned as [Miner]", TestGame.last(op.messages));
         assertEquals("velverex_job_Miner", team(game, steve).getName());
+        assertEquals(1, game.run(op, "/velverex job assign Steve Bean Counter"));
+        assertEquals("velverex_job_Bean Counter", team(game, steve).getName());
         assertEquals(1, game.run(steve, "/velverex job assign Alex Farmer"));
         assertEquals("Steve is now assigned as [Alex Farmer]", TestGame.last(steve.messages));
         assertNull(team(game, op));
+        assertEquals(1, game.run(op, "/velverex job assign Bean Counter"));
+        assertEquals("Alex is now assigned as [Bean Counter]", TestGame.last(op.messages));
         CommandSourceStack console = game.server.createCommandSourceStack();
         assertEquals(0, game.server.getCommands().performPrefixedCommand(console, "velverex job assign Farmer"));
         assertEquals(ChatFormatting.RED, game.server.consoleMessages.get(0).getStyle().getColor());

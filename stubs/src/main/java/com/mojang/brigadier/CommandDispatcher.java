@@ -13,7 +13,6 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -45,18 +44,18 @@ public class CommandDispatcher<S> {
         CommandSyntaxException[] error = new CommandSyntaxException[1];
         ParseResults<S> result = parseFrom(root, input, 0, source, new LinkedHashMap<>(), error);
         if (result != null) {
-            return result;
+            return result.command() != null ? result
+                    : new ParseResults<>(input, source, result.context(), null, new CommandSyntaxException(UNKNOWN));
         }
         return new ParseResults<>(input, source, null, null, error[0] != null ? error[0] : new CommandSyntaxException(UNKNOWN));
     }
 
-    // pos is just past the text of node; returns a complete parse or null, keeping the first argument error.
+    // pos is just past the text of node; returns the first complete parse in registration order (with or without a
+    // command, as brigadier takes it) or null, keeping the first argument error.
     private ParseResults<S> parseFrom(CommandNode<S> node, String input, int pos, S source, Map<String, Object> args,
                                       CommandSyntaxException[] error) {
         if (pos == input.length()) {
-            Command<S> command = node.getCommand();
-            return command == null ? null
-                    : new ParseResults<>(input, source, new CommandContext<>(source, input, args), command, null);
+            return new ParseResults<>(input, source, new CommandContext<>(source, input, args), node.getCommand(), null);
         }
         if (node != root) {
             if (input.charAt(pos) != ' ' || pos + 1 == input.length()) {
@@ -95,7 +94,7 @@ public class CommandDispatcher<S> {
         return null;
     }
 
-    // The usable argument children, greedy strings after the others.
+    // The usable argument children, in the order they were registered.
     private List<ArgumentCommandNode<S, ?>> arguments(CommandNode<S> node, S source) {
         List<ArgumentCommandNode<S, ?>> result = new ArrayList<>();
         for (CommandNode<S> child : node.getChildren()) {
@@ -103,7 +102,6 @@ public class CommandDispatcher<S> {
                 result.add(argument);
             }
         }
-        result.sort(Comparator.comparing(CommandDispatcher::isGreedy));
         return result;
     }
 
