@@ -14,6 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.border.WorldBorder;
 
 /**
@@ -109,7 +110,7 @@ public final class PhaseModule {
         // new phase's full duration.
         long remainingMillis = PhaseStateManager.get(server).getRemainingMillis().orElse(-1L);
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            player.playSound(VelveRexSounds.PHASE_ADVANCE, 1.0f, 1.0f);
+            player.playNotifySound(VelveRexSounds.PHASE_ADVANCE, SoundSource.MASTER, 1.0f, 1.0f);
             // Only players online at the change are granted the advancement here.
             grantPhaseAdvancement(player, newPhase);
             // Push the fresh phase/countdown to the client immediately rather than up-to-a-second later

@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -416,7 +417,7 @@ public final class RevivalShrineModule {
             ServerPlayer respawned = player.teleport(transition);
             HeartUtil.restoreFully(respawned);
             respawned.setGameMode(GameType.SURVIVAL);
-            respawned.playSound(SoundEvents.TOTEM_USE, 1.0F, 1.0F);
+            respawned.playNotifySound(SoundEvents.TOTEM_USE, SoundSource.PLAYERS, 1.0F, 1.0F);
             VelveRexAdvancements.grant(respawned, VelveRexAdvancements.MIRACLE);
         } else {
             // Shrine completed while the owner is offline: the heal + gamemode

@@ -23,6 +23,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerAdvancements;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -101,7 +102,8 @@ public class ServerPlayer extends Player {
         return mc.player != null && mc.player.getUUID().equals(getUUID());
     }
 
-    public void playSound(SoundEvent sound, float volume, float pitch) {
+    /** A sound played to this player alone. */
+    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(sound);
     }
 

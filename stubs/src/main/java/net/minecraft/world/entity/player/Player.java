@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -39,6 +41,11 @@ public abstract class Player extends LivingEntity {
     @Override
     public String getScoreboardName() {
         return profile.name();
+    }
+
+    /** A sound this player makes: the players around hear it, this one's own client plays it. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        level().playSound(this, this, sound, SoundSource.PLAYERS, volume, pitch);
     }
 
     public abstract boolean isCreative();
