@@ -32,9 +32,11 @@ public final class PhaseModule {
 
         ServerLifecycleEvents.SERVER_STARTED.register(server -> {
             PhaseStateManager state = PhaseStateManager.get(server);
-            // This reapplies the current phase's fixed diameter on every start, so the border is
-            // resized to that value.
-            applyWorldBorder(server, state.getPhase());
+            // A start reapplies the current phase's diameter; in Forever Mode the saved border keeps
+            // what it has grown past that.
+            if (state.getPhase() != Phase.FOREVER || server.overworld().getWorldBorder().getSize() < Phase.FOREVER.getBorderDiameter()) {
+                applyWorldBorder(server, state.getPhase());
+            }
             state.ensureCountdownInitialized();
             // Listeners live only on the in-memory state, not in the save, so they are registered
             // again each time a server starts.

@@ -93,6 +93,12 @@ class PhaseTest {
         assertEquals(4_150.0, border.getSize());
         assertEquals("✦ The world border has expanded a little further. ✦", TestGame.last(op.messages));
         assertEquals(new PhaseSyncPayload(5, 8 * 3_600_000L), lastPayload(op));
+
+        border = game.restart().overworld().getWorldBorder();
+        assertEquals(4_150.0, border.getSize());
+        game.run(game.join("Alex", true, false), "/velverex phase skip");
+        game.tick(60);
+        assertEquals(4_200.0, border.getSize());
     }
 
     @Test

@@ -1,11 +1,18 @@
-// Stand-in for Minecraft's integrated server: three levels, players, scoreboard, advancements, commands and ticks.
+// Stand-in for Minecraft's integrated server: three levels, players, scoreboard, advancements, commands and ticks;
+// the overworld's border is kept with the world, as the game keeps it in its level data.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -18,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.scores.Scoreboard;
 
 public class MinecraftServer {
@@ -25,6 +33,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Scoreboard scoreboard = new Scoreboard();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final Path levelData;
     private Commands commands;
     private int tickCount;
     private boolean running;
@@ -34,6 +43,16 @@ public class MinecraftServer {
     public MinecraftServer(Path worldFolder) {
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
             levels.put(key, new ServerLevel(this, key, worldFolder));
+        }
+        levelData = worldFolder.resolve("level.json");
+        try {
+            if (Files.exists(levelData)) {
+                JsonObject border = JsonParser.parseString(Files.readString(levelData)).getAsJsonObject();
+                overworld().getWorldBorder().setCenter(border.get("centerX").getAsDouble(), border.get("centerZ").getAsDouble());
+                overworld().getWorldBorder().setSize(border.get("size").getAsDouble());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -60,12 +79,22 @@ public class MinecraftServer {
         return running;
     }
 
-    /** Stops the server: players leave and every level's dirty data is saved. */
+    /** Stops the server: players leave, every level's dirty data and the overworld's border are saved. */
     public void stopServer() {
         running = false;
         playerList.getPlayers().forEach(playerList::remove);
         for (ServerLevel level : getAllLevels()) {
             level.getDataStorage().saveAndJoin();
+        }
+        WorldBorder border = overworld().getWorldBorder();
+        JsonObject json = new JsonObject();
+        json.addProperty("centerX", border.getCenterX());
+        json.addProperty("centerZ", border.getCenterZ());
+        json.addProperty("size", border.getSize());
+        try {
+            Files.writeString(levelData, json.toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
