@@ -1106,9 +1106,9 @@ public class HolyManualScreen extends Screen {
         Identifier skin = info.getSkin().body().texturePath();
         // The skin is an 8 by 8 grid of tiles, and the face is the tile at column 1, row 1. On a
         // 64 px skin that is pixels 8 to 16 on both axes.
-        graphics.blit(skin, x, y, x + CHAT_ICON_SIZE, y + CHAT_ICON_SIZE, FACE_U0, FACE_V0, FACE_U1, FACE_V1);
+        graphics.blit(skin, x, y, x + CHAT_ICON_SIZE, y + CHAT_ICON_SIZE, FACE_U0, FACE_U1, FACE_V0, FACE_V1);
         // The hat layer is the tile at column 5 on the same row, drawn over the face.
-        graphics.blit(skin, x, y, x + CHAT_ICON_SIZE, y + CHAT_ICON_SIZE, HAT_U0, FACE_V0, HAT_U1, FACE_V1);
+        graphics.blit(skin, x, y, x + CHAT_ICON_SIZE, y + CHAT_ICON_SIZE, HAT_U0, HAT_U1, FACE_V0, FACE_V1);
     }
 
     /**

@@ -42,9 +42,13 @@ public class VelveRexClient implements ClientModInitializer {
                 (payload, context) -> ClientFeedLog.add(payload.text()));
 
         // Player chat lines go into the feed log as plain text of the signed content, tagged with the
-        // sender's id and name. Server broadcasts arrive sender-less via FeedBroadcastPayload above.
-        ClientReceiveMessageEvents.CHAT.register((message, signedMessage, sender, boundChatType, timestamp) ->
-                ClientFeedLog.add(Component.literal(signedMessage.signedContent()), sender.id(), sender.name()));
+        // sender's id and name. Server broadcasts arrive sender-less via FeedBroadcastPayload above, and
+        // chat no player signed (the console's /say, a command block) arrives without a sender and goes in
+        // sender-less too.
+        ClientReceiveMessageEvents.CHAT.register((message, signedMessage, sender, boundChatType, timestamp) -> {
+            if (sender == null) ClientFeedLog.add(message);
+            else ClientFeedLog.add(Component.literal(signedMessage.signedContent()), sender.id(), sender.name());
+        });
 
         // Add a "Holy Craft Manual" button next to the recipe-book button on the survival inventory screen.
         ScreenEvents.AFTER_INIT.register((minecraft, screen, scaledWidth, scaledHeight) -> {

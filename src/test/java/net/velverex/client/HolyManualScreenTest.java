@@ -97,6 +97,25 @@ class HolyManualScreenTest {
     }
 
     @Test
+    void aChatLineWithoutASenderLandsInTheFeed() {
+        game.join("Eve", true, true);
+        game.server.getPlayerList().broadcastChatMessage(null, "restart soon");
+        open();
+        assertTrue(page(3).endsWith("[Server] restart soon Type your message..."));
+        MC.screen.onClose();
+    }
+
+    @Test
+    void chatHeadsDrawTheFace() {
+        game.join("Eve", true, true);
+        MC.player.connection.sendChat("hi");
+        open();
+        page(3);
+        assertTrue(draw().drawn.stream().anyMatch(d -> d.what().equals("minecraft:entity/player/wide/steve u 0.125..0.25 v 0.125..0.25")));
+        MC.screen.onClose();
+    }
+
+    @Test
     void scrollMovesIn14pxStepsWithinRangeAndFeedFollowsTheBottom() {
         game.join("Eve", true, true);
         open();

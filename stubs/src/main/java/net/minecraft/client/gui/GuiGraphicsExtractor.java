@@ -63,8 +63,9 @@ public class GuiGraphicsExtractor {
         add("blit", texture.toString(), x, y, -1);
     }
 
-    public void blit(Identifier texture, int x0, int y0, int x1, int y1, float u0, float v0, float u1, float v1) {
-        add("blit", texture.toString(), x0, y0, -1);
+    /** As in the game, both u's come before both v's; the texture rectangle is kept in what is recorded. */
+    public void blit(Identifier texture, int x0, int y0, int x1, int y1, float u0, float u1, float v0, float v1) {
+        add("blit", texture + " u " + u0 + ".." + u1 + " v " + v0 + ".." + v1, x0, y0, -1);
     }
 
     public void item(ItemStack stack, int x, int y) {

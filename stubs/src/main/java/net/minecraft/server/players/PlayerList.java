@@ -85,14 +85,19 @@ public class PlayerList {
         }
     }
 
-    /** A player's chat line reaches every player; the local client's player sees it through Fabric's CHAT. */
+    /**
+     * A chat line reaches every player; the local client's player sees it through Fabric's CHAT. A line no player
+     * sent (sender null: the console's /say, a command block) arrives as the game's disguised chat: "[Server] text",
+     * with neither a signed message nor a sender.
+     */
     public void broadcastChatMessage(ServerPlayer sender, String text) {
-        Component line = Component.literal("<" + sender.getScoreboardName() + "> " + text);
+        Component name = sender == null ? Component.literal("Server") : sender.getName();
+        Component line = Component.literal((sender == null ? "[Server] " : "<" + name.getString() + "> ") + text);
         for (ServerPlayer player : getPlayers()) {
             player.messages.add(line);
             if (player.isLocalPlayer()) {
-                ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(line, new PlayerChatMessage(text),
-                    sender.getGameProfile(), new ChatType.Bound(sender.getName()), Instant.now());
+                ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(line, sender == null ? null : new PlayerChatMessage(text),
+                    sender == null ? null : sender.getGameProfile(), new ChatType.Bound(name), Instant.now());
             }
         }
     }
