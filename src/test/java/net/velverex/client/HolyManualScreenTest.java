@@ -24,6 +24,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.velverex.TestGame;
 
 class HolyManualScreenTest {
@@ -112,6 +114,22 @@ class HolyManualScreenTest {
         open();
         page(3);
         assertTrue(draw().drawn.stream().anyMatch(d -> d.what().equals("minecraft:entity/player/wide/steve u 0.125..0.25 v 0.125..0.25")));
+        MC.screen.onClose();
+    }
+
+    @Test
+    void theStatsPageShowsTheCountsOfTheServersLastAnswer() {
+        ServerPlayer eve = game.join("Eve", true, true);
+        eve.awardStat(Stats.JUMP);
+        eve.die(new DamageSource(DamageTypes.GENERIC, null));
+        eve = game.server.getPlayerList().respawn(eve, false);
+        eve.awardStat(Stats.JUMP);
+        open();
+        assertTrue(page(4).contains("Times Jumped: 2 Mobs Slain: 0 Times Died: 1"));
+        eve.awardStat(Stats.JUMP);
+        assertTrue(page(4).contains("Times Jumped: 2"));
+        page(0);
+        assertTrue(page(4).contains("Times Jumped: 3"));
         MC.screen.onClose();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPacketListener: chat to the server, sent packets, the player list.
+// Stand-in for Minecraft's ClientPacketListener: chat to the server, sent packets (client commands reach the server), stats answers, the player list.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -6,9 +6,14 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundAwardStatsPacket;
+import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
 
 public class ClientPacketListener {
     private final MinecraftServer server;
@@ -26,6 +31,14 @@ public class ClientPacketListener {
 
     public void send(Packet<?> packet) {
         sent.add(packet);
+        if (packet instanceof ServerboundClientCommandPacket command) {
+            serverPlayer().connection.handleClientCommand(command);
+        }
+    }
+
+    /** The server's stats answer fills the client's own copy. */
+    public void handleAwardStats(ClientboundAwardStatsPacket packet) {
+        packet.stats().forEach((stat, value) -> Minecraft.getInstance().player.getStats().setValue(Stats.CUSTOM, (Identifier) stat, value));
     }
 
     public void sendChat(String text) {

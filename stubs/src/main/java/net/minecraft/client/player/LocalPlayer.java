@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: its level, attributes, team and stats read the matching server player's.
+// Stand-in for Minecraft's LocalPlayer: its level, attributes and team read the matching server player's; it keeps its own stats.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
@@ -14,6 +14,7 @@ import net.minecraft.world.scores.PlayerTeam;
 
 public class LocalPlayer extends Player {
     public final ClientPacketListener connection;
+    private final StatsCounter stats = new StatsCounter();
 
     public LocalPlayer(GameProfile profile, ClientPacketListener connection) {
         super(null, profile);
@@ -38,8 +39,9 @@ public class LocalPlayer extends Player {
         return server().getServer().getScoreboard().getPlayersTeam(getScoreboardName());
     }
 
+    /** Filled only by the server's answers to REQUEST_STATS, as in the game. */
     public StatsCounter getStats() {
-        return server().getStats();
+        return stats;
     }
 
     @Override

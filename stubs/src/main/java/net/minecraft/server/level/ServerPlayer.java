@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer: keeps what reaches it (messages, action-bar lines, sounds,
-// payloads, boss bars); game mode, permission level, advancements; breaking, sleeping, using and respawning.
+// payloads, boss bars); game mode, permission level, advancements, stats; breaking, sleeping, using and respawning.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -18,15 +18,18 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerAdvancements;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.stats.Stats;
 import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -40,7 +43,7 @@ import net.minecraft.world.phys.EntityHitResult;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     private final PlayerAdvancements advancements = new PlayerAdvancements();
-    private final StatsCounter stats = new StatsCounter();
+    private final StatsCounter stats;
     private GameType gameType = GameType.SURVIVAL;
     private int permissionLevel;
     private int containerCounter;
@@ -53,6 +56,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, GameProfile profile, int permissionLevel) {
         super(level, profile);
         this.permissionLevel = permissionLevel;
+        this.stats = level.getServer().getPlayerList().getPlayerStats(this);
     }
 
     @Override
@@ -94,6 +98,17 @@ public class ServerPlayer extends Player {
 
     public StatsCounter getStats() {
         return stats;
+    }
+
+    public void awardStat(Identifier stat) {
+        stats.setValue(Stats.CUSTOM, stat, stats.getValue(Stats.CUSTOM, stat) + 1);
+    }
+
+    /** A death adds to the deaths stat, as in the game. */
+    @Override
+    public void die(DamageSource source) {
+        awardStat(Stats.DEATHS);
+        super.die(source);
     }
 
     public boolean isLocalPlayer() {

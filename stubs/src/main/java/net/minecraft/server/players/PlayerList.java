@@ -3,7 +3,9 @@ package net.minecraft.server.players;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -19,11 +21,14 @@ import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, StatsCounter> stats = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -39,6 +44,11 @@ public class PlayerList {
 
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** A player's stats belong to the player (not to one player object), so they outlast respawns. */
+    public StatsCounter getPlayerStats(Player player) {
+        return stats.computeIfAbsent(player.getUUID(), id -> new StatsCounter());
     }
 
     /** A player connects at the world spawn; a local one is the client's own player. */
