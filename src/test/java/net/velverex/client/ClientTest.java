@@ -73,10 +73,16 @@ class ClientTest {
     @Test
     void inventoryScreenAccessorPlacesManualButton24pxRightOfRecipeBook() {
         inventory();
-        GuiGraphicsExtractor g = draw(0, 0);
-        Drawn book = g.drawn.stream().filter(d -> d.what().equals("minecraft:recipe_book/button")).findFirst().orElseThrow();
-        Drawn manual = g.drawn.stream().filter(d -> d.what().equals("velverex:holy_manual/book_button")).findFirst().orElseThrow();
-        assertEquals(List.of(book.x() + 24, book.y()), List.of(manual.x(), manual.y()));
+        for (int bookX : List.of(256, 333)) {
+            GuiGraphicsExtractor g = draw(0, 0);
+            Drawn book = g.drawn.stream().filter(d -> d.what().equals("minecraft:recipe_book/button")).findFirst().orElseThrow();
+            Drawn manual = g.drawn.stream().filter(d -> d.what().equals("velverex:holy_manual/book_button")).findFirst().orElseThrow();
+            assertEquals(List.of(bookX, book.x() + 24, book.y()), List.of(book.x(), manual.x(), manual.y()));
+            // Opens the recipe book, which moves the inventory; then opens the manual from its moved button.
+            click(bookX == 256 ? 260 : 361, 117);
+        }
+        assertTrue(HolyManualScreen.isOpen());
+        MC.screen.onClose();
     }
 
     @Test
@@ -101,7 +107,8 @@ class ClientTest {
         assertFalse(HolyManualScreen.isOpen());
         click(260, 117);
         assertTrue(book.isVisible());
-        click(285, 117);
+        draw(0, 0);
+        click(361, 117);
         assertFalse(book.isVisible());
         List<String> texts = draw(0, 0).texts();
         assertTrue(texts.contains("Crafting") && texts.contains("HOLY CRAFT"), texts.toString());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractRecipeBookScreen: a container screen with a recipe book.
+// Stand-in for Minecraft's AbstractRecipeBookScreen: a container screen with a recipe book that moves it when open.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
@@ -14,7 +14,14 @@ public abstract class AbstractRecipeBookScreen<T extends AbstractContainerMenu> 
         this.recipeBookComponent = recipeBook;
     }
 
+    @Override
+    protected void init() {
+        super.init();
+        leftPos = recipeBookComponent.updateScreenPosition(width, imageWidth);
+    }
+
     protected void toggleRecipeBook() {
         recipeBookComponent.toggleVisibility();
+        leftPos = recipeBookComponent.updateScreenPosition(width, imageWidth);
     }
 }

@@ -23,7 +23,10 @@ public class InventoryScreen extends AbstractRecipeBookScreen<InventoryMenu> {
         super.init();
         ScreenPosition pos = getRecipeBookButtonPosition();
         addRenderableWidget(new ImageButton(pos.x(), pos.y(), 20, 18,
-            new WidgetSprites(Identifier.withDefaultNamespace("recipe_book/button")), b -> toggleRecipeBook(), Component.literal("Recipe Book")));
+            new WidgetSprites(Identifier.withDefaultNamespace("recipe_book/button")), b -> {
+                toggleRecipeBook();
+                b.setX(getRecipeBookButtonPosition().x());
+            }, Component.literal("Recipe Book")));
     }
 
     private ScreenPosition getRecipeBookButtonPosition() {
