@@ -24,6 +24,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.velverex.TestGame;
 
 class HolyManualScreenTest {
@@ -93,6 +95,41 @@ class HolyManualScreenTest {
         game.tick(3 * 24000);
         String later = page(0);
         assertTrue(later.contains("Redstone engineers share one brain cell. SERVER DAY 3") && later.contains("Iron Age 10 Days Left"), later);
+        MC.screen.onClose();
+    }
+
+    @Test
+    void aChatLineWithoutASenderLandsInTheFeed() {
+        game.join("Eve", true, true);
+        game.server.getPlayerList().broadcastChatMessage(null, "restart soon");
+        open();
+        assertTrue(page(3).endsWith("[Server] restart soon Type your message..."));
+        MC.screen.onClose();
+    }
+
+    @Test
+    void chatHeadsDrawTheFace() {
+        game.join("Eve", true, true);
+        MC.player.connection.sendChat("hi");
+        open();
+        page(3);
+        assertTrue(draw().drawn.stream().anyMatch(d -> d.what().equals("minecraft:entity/player/wide/steve u 0.125..0.25 v 0.125..0.25")));
+        MC.screen.onClose();
+    }
+
+    @Test
+    void theStatsPageShowsTheCountsOfTheServersLastAnswer() {
+        ServerPlayer eve = game.join("Eve", true, true);
+        eve.awardStat(Stats.JUMP);
+        eve.die(new DamageSource(DamageTypes.GENERIC, null));
+        eve = game.server.getPlayerList().respawn(eve, false);
+        eve.awardStat(Stats.JUMP);
+        open();
+        assertTrue(page(4).contains("Times Jumped: 2 Mobs Slain: 0 Times Died: 1"));
+        eve.awardStat(Stats.JUMP);
+        assertTrue(page(4).contains("Times Jumped: 2"));
+        page(0);
+        assertTrue(page(4).contains("Times Jumped: 3"));
         MC.screen.onClose();
     }
 

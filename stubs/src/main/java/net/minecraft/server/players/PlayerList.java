@@ -3,7 +3,9 @@ package net.minecraft.server.players;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -19,11 +21,14 @@ import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, StatsCounter> stats = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -39,6 +44,11 @@ public class PlayerList {
 
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** A player's stats belong to the player (not to one player object), so they outlast respawns. */
+    public StatsCounter getPlayerStats(Player player) {
+        return stats.computeIfAbsent(player.getUUID(), id -> new StatsCounter());
     }
 
     /** A player connects at the world spawn; a local one is the client's own player. */
@@ -85,14 +95,19 @@ public class PlayerList {
         }
     }
 
-    /** A player's chat line reaches every player; the local client's player sees it through Fabric's CHAT. */
+    /**
+     * A chat line reaches every player; the local client's player sees it through Fabric's CHAT. A line no player
+     * sent (sender null: the console's /say, a command block) arrives as the game's disguised chat: "[Server] text",
+     * with neither a signed message nor a sender.
+     */
     public void broadcastChatMessage(ServerPlayer sender, String text) {
-        Component line = Component.literal("<" + sender.getScoreboardName() + "> " + text);
+        Component name = sender == null ? Component.literal("Server") : sender.getName();
+        Component line = Component.literal((sender == null ? "[Server] " : "<" + name.getString() + "> ") + text);
         for (ServerPlayer player : getPlayers()) {
             player.messages.add(line);
             if (player.isLocalPlayer()) {
-                ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(line, new PlayerChatMessage(text),
-                    sender.getGameProfile(), new ChatType.Bound(sender.getName()), Instant.now());
+                ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(line, sender == null ? null : new PlayerChatMessage(text),
+                    sender == null ? null : sender.getGameProfile(), new ChatType.Bound(name), Instant.now());
             }
         }
     }
