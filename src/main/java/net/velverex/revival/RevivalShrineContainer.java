@@ -35,9 +35,30 @@ public class RevivalShrineContainer implements Container {
     }
 
     @Override
+    public boolean isEmpty() {
+        return deposited().stream().allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
     public ItemStack getItem(int slot) {
         List<ItemStack> deposited = deposited();
         return slot < deposited.size() ? deposited.get(slot) : ItemStack.EMPTY;
+    }
+
+    /** Takes up to amount out of the slot and stores the rest; taking out never completes a shrine. */
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack rest = getItem(slot).copy();
+        ItemStack taken = rest.split(amount);
+        setItem(slot, rest.isEmpty() ? ItemStack.EMPTY : rest);
+        return taken;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack taken = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return taken;
     }
 
     @Override
@@ -57,6 +78,13 @@ public class RevivalShrineContainer implements Container {
         if (data.hasShrineAt(pos)) {
             data.updateDeposited(pos, new ArrayList<>(deposited()));
             RevivalShrineModule.tryComplete(level, pos);
+        }
+    }
+
+    @Override
+    public void clearContent() {
+        for (int i = 0; i < SIZE; i++) {
+            setItem(i, ItemStack.EMPTY);
         }
     }
 

@@ -22,6 +22,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -155,6 +156,17 @@ class ShrineTest {
         assertEquals(required.toString(), entry().required().toString());
         assertEquals("[3 minecraft:diamond, " + required.get(0) + "]", entry().deposited().subList(0, 2).toString());
         assertEquals(GameType.SPECTATOR, game.join("Steve", false, false).gameMode());
+    }
+
+    @Test
+    void stackTakenOutOfGridThroughMenuIsStored() {
+        ServerPlayer alex = game.join("Alex", false, false);
+        steve();
+        alex.useBlock(AT);
+        give(alex, new ItemStack(Items.DIAMOND, 3));
+        alex.containerMenu.clicked(0, 1, ClickType.PICKUP, alex);
+        assertEquals("2 minecraft:diamond", alex.containerMenu.getCarried().toString());
+        assertEquals("1 minecraft:diamond", entry().deposited().get(0).toString());
     }
 
     @Test

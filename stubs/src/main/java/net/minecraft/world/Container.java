@@ -4,17 +4,20 @@ package net.minecraft.world;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public interface Container {
+public interface Container extends Clearable {
     int getContainerSize();
+
+    boolean isEmpty();
 
     ItemStack getItem(int slot);
 
+    ItemStack removeItem(int slot, int amount);
+
+    ItemStack removeItemNoUpdate(int slot);
+
     void setItem(int slot, ItemStack stack);
 
-    default void setChanged() {
-    }
+    void setChanged();
 
-    default boolean stillValid(Player player) {
-        return true;
-    }
+    boolean stillValid(Player player);
 }

@@ -11,6 +11,7 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
     private final MenuType<?> menuType;
+    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -29,6 +30,20 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) {
         return slots.get(index);
+    }
+
+    public ItemStack getCarried() {
+        return carried;
+    }
+
+    /** A PICKUP click with nothing carried: the slot's stack (half of it for the right button) is taken out through the slot and carried. */
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        Slot slot = slots.get(slotId);
+        int count = slot.getItem().getCount();
+        if (carried.isEmpty() && count > 0) {
+            carried = slot.remove(button == 0 ? count : (count + 1) / 2);
+            slot.setChanged();
+        }
     }
 
     public abstract ItemStack quickMoveStack(Player player, int index);

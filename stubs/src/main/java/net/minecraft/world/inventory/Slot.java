@@ -26,6 +26,10 @@ public class Slot {
         return !getItem().isEmpty();
     }
 
+    public ItemStack remove(int amount) {
+        return container.removeItem(slot, amount);
+    }
+
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
         setChanged();
