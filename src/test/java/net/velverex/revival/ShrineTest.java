@@ -11,6 +11,8 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.server.level.ServerLevel;
@@ -167,6 +169,22 @@ class ShrineTest {
         alex.containerMenu.clicked(0, 1, ClickType.PICKUP, alex);
         assertEquals("2 minecraft:diamond", alex.containerMenu.getCarried().toString());
         assertEquals("1 minecraft:diamond", entry().deposited().get(0).toString());
+    }
+
+    @Test
+    void clientShrineScreenShowsDeposits() {
+        ServerPlayer alex = game.join("Alex", false, true);
+        steve();
+        alex.useBlock(AT);
+        List<ItemStack> req = entry().required();
+        give(alex, req.get(0).copy(), req.get(1).copy());
+        game.tick(1);
+        GuiGraphicsExtractor g = new GuiGraphicsExtractor();
+        Minecraft.getInstance().screen.extractRenderStateWithTooltipAndSubtitles(g, 0, 0, 0);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(g.drawn.contains(new Drawn("item", req.get(i).getItem().toString(), 214 + i * 18, 69, -1)));
+            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", 214 + i * 18, 69, 0x7700FF00)));
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -50,6 +51,7 @@ public class MinecraftServer {
             level.tick();
         }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        playerList.getPlayers().forEach(ServerPlayer::sendMenuSlots);
     }
 
     public void halt(boolean waitForShutdown) {

@@ -125,7 +125,16 @@ public class ServerPlayer extends Player {
         if (provider instanceof ExtendedMenuProvider<?> extended && menu.getType() instanceof ExtendedMenuType<?, ?> type) {
             type.sendOpen(this, id, extended, provider.getDisplayName());
         }
+        sendMenuSlots();
         return OptionalInt.of(id);
+    }
+
+    /** As the game sends an open menu's slots to its client: the local client's open menu with the same id gets copies. */
+    public void sendMenuSlots() {
+        AbstractContainerMenu client = isLocalPlayer() ? Minecraft.getInstance().player.containerMenu : null;
+        if (containerMenu != null && client != null && client.containerId == containerMenu.containerId) {
+            containerMenu.slots.forEach(slot -> client.getSlot(slot.index).set(slot.getItem().copy()));
+        }
     }
 
     /** The game's block breaking: Fabric's BEFORE decides, then the block goes. */

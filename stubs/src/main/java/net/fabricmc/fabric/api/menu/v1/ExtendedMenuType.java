@@ -30,6 +30,7 @@ public class ExtendedMenuType<T extends AbstractContainerMenu, D> extends MenuTy
         Minecraft mc = Minecraft.getInstance();
         if (player.isLocalPlayer()) {
             T menu = factory.create(containerId, mc.player.getInventory(), data);
+            mc.player.containerMenu = menu;
             mc.setScreen(MenuScreens.create(this, menu, mc.player.getInventory(), title));
         }
     }
