@@ -69,6 +69,10 @@ class ShrineTest {
         }
     }
 
+    static List<Object> state(ServerPlayer p) {
+        return List.of(p.gameMode(), p.getAttribute(Attributes.MAX_HEALTH).getBaseValue(), p.getHealth());
+    }
+
     @Test
     void floorDeathPlacesFlaggedShrineWithPhaseRequirements() {
         ServerPlayer alex = game.join("Alex", false, false);
@@ -157,7 +161,7 @@ class ShrineTest {
         world = game.restart().overworld();
         assertEquals(required.toString(), entry().required().toString());
         assertEquals("[3 minecraft:diamond, " + required.get(0) + "]", entry().deposited().subList(0, 2).toString());
-        assertEquals(GameType.SPECTATOR, game.join("Steve", false, false).gameMode());
+        assertEquals(List.of(GameType.SPECTATOR, 2.0, 2f), state(game.join("Steve", false, false)));
     }
 
     @Test
@@ -215,13 +219,16 @@ class ShrineTest {
     void offlineOwnerIsRevivedOnNextJoinAfterRestart() {
         ServerPlayer alex = game.join("Alex", false, false);
         game.server.getPlayerList().remove(steve());
+        ServerPlayer steve = game.join("Steve", false, false);
+        assertEquals(List.of(GameType.SPECTATOR, 2.0, 2f), state(steve));
+        game.server.getPlayerList().remove(steve);
         alex.useBlock(AT);
         give(alex, entry().required().stream().map(ItemStack::copy).toArray(ItemStack[]::new));
         assertEquals("Steve's revival shrine has been completed!", TestGame.last(alex.messages));
         game.restart();
-        ServerPlayer steve = game.join("Steve", false, false);
+        steve = game.join("Steve", false, false);
         assertTrue(steve.getAdvancements().awarded.contains(VelveRexAdvancements.MIRACLE));
-        assertEquals(GameType.SURVIVAL, steve.gameMode());
+        assertEquals(List.of(GameType.SURVIVAL, 20.0, 20f), state(steve));
         assertFalse(PendingRevivals.get(game.server).consume(steve.getUUID()));
     }
 

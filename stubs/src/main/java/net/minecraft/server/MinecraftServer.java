@@ -36,6 +36,7 @@ public class MinecraftServer {
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
             levels.put(key, new ServerLevel(this, key, worldFolder));
         }
+        playerList.load(worldFolder);
     }
 
     /** Builds the command tree and fires SERVER_STARTED. */
@@ -66,6 +67,7 @@ public class MinecraftServer {
     public void stopServer() {
         running = false;
         playerList.getPlayers().forEach(playerList::remove);
+        playerList.save();
         for (ServerLevel level : getAllLevels()) {
             level.getDataStorage().saveAndJoin();
         }

@@ -1,11 +1,20 @@
-// Stand-in for Minecraft's PlayerList: joins, leaves, respawns and broadcasts.
+// Stand-in for Minecraft's PlayerList: joins, leaves, respawns and broadcasts; keeps players' data with the world.
 package net.minecraft.server.players;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mojang.authlib.GameProfile;
 
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
@@ -16,14 +25,20 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.PlayerChatMessage;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private Map<UUID, SavedPlayer> saved = new HashMap<>();
+    private Path file;
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -45,10 +60,19 @@ public class PlayerList {
     public ServerPlayer placeNewPlayer(String name, int permissionLevel, boolean local) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
         ServerLevel overworld = server.overworld();
-        ServerPlayer player = new ServerPlayer(overworld, profile, permissionLevel);
+        SavedPlayer data = saved.get(profile.id());
+        ServerLevel level = data == null ? overworld : server.getLevel(data.level());
+        ServerPlayer player = new ServerPlayer(level, profile, permissionLevel);
         player.setPos(0.5, overworld.getRespawnData().pos().getY(), 0.5);
+        if (data != null) {
+            player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(data.maxHealth());
+            player.setHealth(data.health());
+            player.setGameMode(data.gameMode());
+            player.setPos(data.x(), data.y(), data.z());
+            player.getAdvancements().awarded.addAll(data.advancements());
+        }
         players.add(player);
-        overworld.addFreshEntity(player);
+        level.addFreshEntity(player);
         if (local) {
             Minecraft.getInstance().connect(server, player);
         }
@@ -58,8 +82,32 @@ public class PlayerList {
 
     public void remove(ServerPlayer player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, server);
+        saved.put(player.getUUID(), new SavedPlayer(player.getAttribute(Attributes.MAX_HEALTH).getBaseValue(), player.getHealth(),
+            player.gameMode(), player.level().dimension(), player.getX(), player.getY(), player.getZ(), Set.copyOf(player.getAdvancements().awarded)));
         players.remove(player);
         player.level().removeEntity(player);
+    }
+
+    /** Reads the players' data saved with the world (JSON under the world folder). */
+    public void load(Path worldFolder) {
+        file = worldFolder.resolve("playerdata.json");
+        try {
+            if (Files.exists(file)) {
+                saved = new Gson().fromJson(Files.readString(file), new TypeToken<Map<UUID, SavedPlayer>>() {}.getType());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes the data of the players who left, kept since the world was loaded. */
+    public void save() {
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, new Gson().toJson(saved));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A new player object at the respawn point, keeping the max-health base, as the game does. */
@@ -95,5 +143,10 @@ public class PlayerList {
                     sender.getGameProfile(), new ChatType.Bound(sender.getName()), Instant.now());
             }
         }
+    }
+
+    /** What the game keeps of a player who left: max health (base), health, game mode, position and level, advancements. */
+    private record SavedPlayer(double maxHealth, float health, GameType gameMode, ResourceKey<Level> level, double x, double y, double z,
+            Set<Identifier> advancements) {
     }
 }
