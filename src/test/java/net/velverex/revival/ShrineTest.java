@@ -11,6 +11,8 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.server.level.ServerLevel;
@@ -22,6 +24,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -64,6 +67,10 @@ class ShrineTest {
             p.getInventory().setItem(i, stacks[i]);
             p.containerMenu.quickMoveStack(p, 36 + i);
         }
+    }
+
+    static List<Object> state(ServerPlayer p) {
+        return List.of(p.gameMode(), p.getAttribute(Attributes.MAX_HEALTH).getBaseValue(), p.getHealth());
     }
 
     @Test
@@ -154,7 +161,34 @@ class ShrineTest {
         world = game.restart().overworld();
         assertEquals(required.toString(), entry().required().toString());
         assertEquals("[3 minecraft:diamond, " + required.get(0) + "]", entry().deposited().subList(0, 2).toString());
-        assertEquals(GameType.SPECTATOR, game.join("Steve", false, false).gameMode());
+        assertEquals(List.of(GameType.SPECTATOR, 2.0, 2f), state(game.join("Steve", false, false)));
+    }
+
+    @Test
+    void stackTakenOutOfGridThroughMenuIsStored() {
+        ServerPlayer alex = game.join("Alex", false, false);
+        steve();
+        alex.useBlock(AT);
+        give(alex, new ItemStack(Items.DIAMOND, 3));
+        alex.containerMenu.clicked(0, 1, ClickType.PICKUP, alex);
+        assertEquals("2 minecraft:diamond", alex.containerMenu.getCarried().toString());
+        assertEquals("1 minecraft:diamond", entry().deposited().get(0).toString());
+    }
+
+    @Test
+    void clientShrineScreenShowsDeposits() {
+        ServerPlayer alex = game.join("Alex", false, true);
+        steve();
+        alex.useBlock(AT);
+        List<ItemStack> req = entry().required();
+        give(alex, req.get(0).copy(), req.get(1).copy());
+        game.tick(1);
+        GuiGraphicsExtractor g = new GuiGraphicsExtractor();
+        Minecraft.getInstance().screen.extractRenderStateWithTooltipAndSubtitles(g, 0, 0, 0);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(g.drawn.contains(new Drawn("item", req.get(i).getItem().toString(), 214 + i * 18, 69, -1)));
+            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", 214 + i * 18, 69, 0x7700FF00)));
+        }
     }
 
     @Test
@@ -185,13 +219,16 @@ class ShrineTest {
     void offlineOwnerIsRevivedOnNextJoinAfterRestart() {
         ServerPlayer alex = game.join("Alex", false, false);
         game.server.getPlayerList().remove(steve());
+        ServerPlayer steve = game.join("Steve", false, false);
+        assertEquals(List.of(GameType.SPECTATOR, 2.0, 2f), state(steve));
+        game.server.getPlayerList().remove(steve);
         alex.useBlock(AT);
         give(alex, entry().required().stream().map(ItemStack::copy).toArray(ItemStack[]::new));
         assertEquals("Steve's revival shrine has been completed!", TestGame.last(alex.messages));
         game.restart();
-        ServerPlayer steve = game.join("Steve", false, false);
+        steve = game.join("Steve", false, false);
         assertTrue(steve.getAdvancements().awarded.contains(VelveRexAdvancements.MIRACLE));
-        assertEquals(GameType.SURVIVAL, steve.gameMode());
+        assertEquals(List.of(GameType.SURVIVAL, 20.0, 20f), state(steve));
         assertFalse(PendingRevivals.get(game.server).consume(steve.getUUID()));
     }
 

@@ -22,6 +22,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -54,6 +55,7 @@ public class MinecraftServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        playerList.load(worldFolder);
     }
 
     /** Builds the command tree and fires SERVER_STARTED. */
@@ -69,6 +71,7 @@ public class MinecraftServer {
             level.tick();
         }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        playerList.getPlayers().forEach(ServerPlayer::sendMenuSlots);
     }
 
     public void halt(boolean waitForShutdown) {
@@ -83,6 +86,7 @@ public class MinecraftServer {
     public void stopServer() {
         running = false;
         playerList.getPlayers().forEach(playerList::remove);
+        playerList.save();
         for (ServerLevel level : getAllLevels()) {
             level.getDataStorage().saveAndJoin();
         }
