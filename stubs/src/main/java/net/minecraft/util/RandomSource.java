@@ -21,4 +21,8 @@ public final class RandomSource {
     public int nextInt(int bound) {
         return random.nextInt(bound);
     }
+
+    public float nextFloat() {
+        return random.nextFloat();
+    }
 }

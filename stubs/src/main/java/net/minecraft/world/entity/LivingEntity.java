@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -89,12 +91,16 @@ public class LivingEntity extends Entity {
         return false;
     }
 
-    /** The game's death: the entity is dead, and Fabric's AFTER_DEATH fires on the server. */
+    /** The game's death: the entity is dead, and on the server it drops its loot and Fabric's AFTER_DEATH fires. */
     public void die(DamageSource source) {
         dead = true;
-        if (!level().isClientSide()) {
+        if (level() instanceof ServerLevel server) {
+            dropCustomDeathLoot(server, source, source.getEntity() instanceof Player);
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
         }
+    }
+
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean killedByPlayer) {
     }
 
     @Override

@@ -41,6 +41,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.width = width;
         this.height = height;
         clearWidgets();
+        focused = null;
         init();
     }
 
@@ -56,7 +57,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void clearWidgets() {
         children.clear();
         renderables.clear();
-        focused = null;
     }
 
     public List<GuiEventListener> children() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a profile, an inventory and the open menu.
+// Stand-in for Minecraft's Player: a profile, an inventory, the open menu, and picking up items.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -9,6 +9,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
@@ -46,6 +47,19 @@ public abstract class Player extends LivingEntity {
     /** A sound this player makes: the players around hear it, this one's own client plays it. */
     public void playSound(SoundEvent sound, float volume, float pitch) {
         level().playSound(this, this, sound, SoundSource.PLAYERS, volume, pitch);
+    }
+
+    /** On the server a living player who is no spectator picks up the item stacks within a block of it. */
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (getHealth() > 0 && !isSpectator() && !level().isClientSide()) {
+            for (ItemEntity item : level().getEntities(EntityTypes.ITEM, getBoundingBox().inflate(1.0, 0.5, 1.0), ItemEntity::isAlive)) {
+                if (inventory.add(item.getItem()) && item.getItem().isEmpty()) {
+                    item.discard();
+                }
+            }
+        }
     }
 
     public abstract boolean isCreative();
