@@ -172,7 +172,7 @@ public class BeanFairyEntity extends TamableAnimal {
             }
             // The client still returns SUCCESS so the hand swings. Only the server drops the item.
             if (!level().isClientSide()) {
-                releaseHeldItem();
+                releaseHeldItem(player);
             }
             return InteractionResult.SUCCESS;
         }
@@ -221,12 +221,12 @@ public class BeanFairyEntity extends TamableAnimal {
     /**
      * Always un-sits, even when nothing was held, so pickup scanning can resume.
      */
-    private void releaseHeldItem() {
+    private void releaseHeldItem(Player owner) {
         ItemStack held = getItemBySlot(EquipmentSlot.MAINHAND);
         if (!held.isEmpty() && level() instanceof ServerLevel server) {
-            // Drops a copy 0.2 blocks up before the slot is cleared, so the stack is neither lost
-            // nor duplicated.
-            ItemEntity dropped = new ItemEntity(server, getX(), getY() + 0.2, getZ(), held.copy());
+            // Drops a copy 0.2 blocks up at the owner, who picks it up, before the slot is cleared,
+            // so the stack is neither lost nor duplicated.
+            ItemEntity dropped = new ItemEntity(server, owner.getX(), owner.getY() + 0.2, owner.getZ(), held.copy());
             server.addFreshEntity(dropped);
             setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         }
@@ -250,6 +250,8 @@ public class BeanFairyEntity extends TamableAnimal {
         // Takes only the first match and the whole stack, whatever its count.
         ItemEntity item = nearby.get(0);
         setItemSlot(EquipmentSlot.MAINHAND, item.getItem().copy());
+        // The carried stack always drops if the fairy dies.
+        setGuaranteedDrop(EquipmentSlot.MAINHAND);
         // Discarded after copying so the world copy cannot be picked up twice.
         item.discard();
         // Sitting freezes the fairy in aiStep until the owner takes the item back.

@@ -281,8 +281,9 @@ public class HolyManualScreen extends Screen {
      */
     private void rebuildManualWidgets() {
         // Clearing first means the chat input exists only while the Feed page is shown. Leaving
-        // that page drops any text typed into it.
+        // that page drops any text typed into it, and its focus.
         clearWidgets();
+        setFocused(null);
         if (page == Page.CHAT) {
             // The input sits in the bottom border band, below contentBottom, so it stays put while
             // the feed above it scrolls.
@@ -631,10 +632,9 @@ public class HolyManualScreen extends Screen {
         int tipNeededHeight = tipTitleLines * LINE_HEIGHT
                 + 4 + 5 + tipBodyLines * LINE_HEIGHT + 6;
 
-        // Measured against contentBottom, not the page's own top, so the dashboard fits the
-        // visible area only when unscrolled. The minimum of 60 keeps the rows positive on tiny
-        // screens.
-        int available = Math.max(60, contentBottom - y);
+        // Measured from the unscrolled top, so the dashboard fits the visible area and scrolling
+        // does not resize it. The minimum of 60 keeps the rows positive on tiny screens.
+        int available = Math.max(60, contentBottom - contentTop - titleH);
         int remaining = available - gap * 2;
         // Rows take 42% and 16% of the remaining height, each with a floor. With 300 px available:
         // remaining 280, row 1 = 117, row 2 = max(45, 44) = 45, and row 3 gets the leftover 118

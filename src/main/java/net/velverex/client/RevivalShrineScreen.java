@@ -66,10 +66,10 @@ public class RevivalShrineScreen extends AbstractContainerScreen<RevivalShrineMe
             // The count covers all 9 shrine slots, so a requirement is met wherever in the grid
             // the item sits.
             boolean fulfilled = have >= want.getCount();
-            // The +1 places the item inside the 18px cell; e.g. i=4 is column 1, row 1, giving x =
-            // leftPos + 81 and y = topPos + 36.
-            int x = this.leftPos + GRID_X + (i % 3) * 18 + 1;
-            int y = this.topPos + GRID_Y + (i / 3) * 18 + 1;
+            // The slot's item position, inside its 18px cell; e.g. i=4 is column 1, row 1, giving
+            // x = leftPos + 80 and y = topPos + 35.
+            int x = this.leftPos + GRID_X + (i % 3) * 18;
+            int y = this.topPos + GRID_Y + (i / 3) * 18;
             // The tint spans the whole 18x18 cell, starting one pixel up and left of the item
             // position.
             graphics.fill(x - 1, y - 1, x + 17, y + 17, fulfilled ? FULFILLED_TINT : NEEDED_TINT);

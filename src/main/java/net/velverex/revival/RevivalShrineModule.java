@@ -322,6 +322,8 @@ public final class RevivalShrineModule {
         // A shrine completed while this player was offline queued a revival;
         // apply it now.
         if (PendingRevivals.get(server).consume(player.getUUID())) {
+            // Revived at the respawn position, as a revival while online is.
+            player = player.teleport(player.findRespawnPositionAndUseSpawnBlock(true, TeleportTransition.DO_NOTHING));
             HeartUtil.restoreFully(player);
             player.setGameMode(GameType.SURVIVAL);
             VelveRexAdvancements.grant(player, VelveRexAdvancements.MIRACLE);

@@ -73,6 +73,8 @@ class BeanFairyTest {
         ServerPlayer other = game.join("Steve", false, false);
         BeanFairyEntity wild = fairy(), f = fairy();
         f.tame(owner);
+        owner.setPos(6, 64, 0.5);
+        other.setPos(-5, 64, 0.5);
         ItemEntity item = new ItemEntity(level, 3.0, 64, 0.5, new ItemStack(Items.DIAMOND, 5));
         level.addFreshEntity(item);
         game.tick(10);
@@ -86,7 +88,13 @@ class BeanFairyTest {
         assertEquals(SUCCESS, owner.interactOn(f, MAIN_HAND));
         assertTrue(f.getItemBySlot(MAINHAND).isEmpty());
         assertFalse(f.isOrderedToSit());
-        assertEquals(List.of(Items.DIAMOND), items());
+        game.tick(20);
+        assertEquals("5 minecraft:diamond", owner.getInventory().getItem(0).toString());
+        assertTrue(f.getItemBySlot(MAINHAND).isEmpty() && items().isEmpty());
+        level.addFreshEntity(new ItemEntity(level, 0.5, 64, 0.5, new ItemStack(Items.EMERALD, 3)));
+        game.tick(10);
+        f.die(new DamageSource(DamageTypes.GENERIC, null));
+        assertEquals(List.of(Items.EMERALD), items());
     }
 
     @Test

@@ -130,8 +130,8 @@ class ClientTest {
         GuiGraphicsExtractor g = draw(235, 72);
         for (int i = 0; i < 3; i++) {
             int x = 214 + i * 18;
-            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", x, 69, i == 0 ? 0x7700FF00 : 0x77FF0000)), "cell " + i);
-            assertEquals(i == 2, g.drawn.contains(new Drawn("fake_item", req.get(i).getItem().toString(), x + 1, 70, -1)));
+            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", x - 1, 68, i == 0 ? 0x7700FF00 : 0x77FF0000)), "cell " + i);
+            assertEquals(i == 2, g.drawn.contains(new Drawn("fake_item", req.get(i).getItem().toString(), x, 69, -1)));
         }
         String needLine = "Need: 1 / " + req.get(1).getCount();
         assertTrue(g.drawn.stream().anyMatch(d -> d.what().equals(needLine) && d.color() == ChatFormatting.RED.ordinal()));

@@ -158,6 +158,13 @@ class HolyManualScreenTest {
         say("scroll-21");
         draw();
         assertEquals(215, y("scroll-21"));
+        page(0);
+        MC.screen.init(MC, 250, 300);
+        draw();
+        scroll(-100);
+        int hearts = y("HEARTS");
+        scroll(-100);
+        assertEquals(hearts, y("HEARTS"));
         MC.screen.onClose();
     }
 
@@ -183,7 +190,10 @@ class HolyManualScreenTest {
         "   ".chars().forEach(c -> manual.charTyped(new CharacterEvent(c)));
         manual.keyPressed(new KeyEvent(GLFW.GLFW_KEY_ENTER, 0, 0));
         assertEquals(sent, eve.messages.size());
+        "stale".chars().forEach(c -> manual.charTyped(new CharacterEvent(c)));
         page(0);
+        manual.keyPressed(new KeyEvent(GLFW.GLFW_KEY_ENTER, 0, 0));
+        assertEquals(sent, eve.messages.size());
         manual.keyPressed(new KeyEvent(GLFW.GLFW_KEY_E, 0, 0));
         assertNull(MC.screen);
         assertFalse(HolyManualScreen.isOpen());

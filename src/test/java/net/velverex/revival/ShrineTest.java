@@ -187,7 +187,7 @@ class ShrineTest {
         Minecraft.getInstance().screen.extractRenderStateWithTooltipAndSubtitles(g, 0, 0, 0);
         for (int i = 0; i < 2; i++) {
             assertTrue(g.drawn.contains(new Drawn("item", req.get(i).getItem().toString(), 214 + i * 18, 69, -1)));
-            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", 214 + i * 18, 69, 0x7700FF00)));
+            assertTrue(g.drawn.contains(new Drawn("fill", "18x18", 213 + i * 18, 68, 0x7700FF00)));
         }
     }
 
@@ -221,6 +221,7 @@ class ShrineTest {
         game.server.getPlayerList().remove(steve());
         ServerPlayer steve = game.join("Steve", false, false);
         assertEquals(List.of(GameType.SPECTATOR, 2.0, 2f), state(steve));
+        steve.setPos(50, 20, 50);
         game.server.getPlayerList().remove(steve);
         alex.useBlock(AT);
         give(alex, entry().required().stream().map(ItemStack::copy).toArray(ItemStack[]::new));
@@ -229,6 +230,7 @@ class ShrineTest {
         steve = game.join("Steve", false, false);
         assertTrue(steve.getAdvancements().awarded.contains(VelveRexAdvancements.MIRACLE));
         assertEquals(List.of(GameType.SURVIVAL, 20.0, 20f), state(steve));
+        assertEquals(new BlockPos(0, 64, 0), steve.blockPosition());
         assertFalse(PendingRevivals.get(game.server).consume(steve.getUUID()));
     }
 
