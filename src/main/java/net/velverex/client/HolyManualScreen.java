@@ -2,8 +2,10 @@ package net.velverex.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.velverex.VelveRexConstants;
+import net.velverex.mixin.AbstractRecipeBookScreenAccessor;
 import net.velverex.phase.Phase;
 import net.velverex.phase.PhaseBossBarModule;
 import net.minecraft.ChatFormatting;
@@ -11,14 +13,28 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
 import net.minecraft.resources.Identifier;
+import net.minecraft.stats.Stats;
+import net.minecraft.stats.StatsCounter;
 import net.minecraft.util.ARGB;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.scores.PlayerTeam;
 import org.lwjgl.glfw.GLFW;
 
 /**
@@ -318,10 +334,10 @@ public class HolyManualScreen extends Screen {
      * statistics readers pull from.
      */
     private void requestFreshStats() {
-        net.minecraft.client.player.LocalPlayer player = minecraft.player;
+        LocalPlayer player = minecraft.player;
         if (player != null) {
-            player.connection.send(new net.minecraft.network.protocol.game.ServerboundClientCommandPacket(
-                    net.minecraft.network.protocol.game.ServerboundClientCommandPacket.Action.REQUEST_STATS));
+            player.connection.send(new ServerboundClientCommandPacket(
+                    ServerboundClientCommandPacket.Action.REQUEST_STATS));
         }
     }
 
@@ -419,7 +435,7 @@ public class HolyManualScreen extends Screen {
         // stays false and the press is reported unhandled.
         boolean handled = forwardingToPrevious && previousScreen.mouseClicked(event, doubleClick);
         // If the click left the recipe book open, hand the screen back to the inventory.
-        if (previousScreen instanceof  net.velverex.mixin.AbstractRecipeBookScreenAccessor recipeBookAccessor) {
+        if (previousScreen instanceof AbstractRecipeBookScreenAccessor recipeBookAccessor) {
             // The recipe book is checked after every forwarded press. If the press left the book
             // visible, the manual closes and the inventory screen takes over.
             if (recipeBookAccessor.velverex$getRecipeBookComponent().isVisible()) {
@@ -605,7 +621,7 @@ public class HolyManualScreen extends Screen {
      * and a row with the latest events, the tip of the day and the server day.
      */
     private int renderHome(GuiGraphicsExtractor graphics, int left, int right, int top) {
-        net.minecraft.client.player.LocalPlayer player = minecraft.player;
+        LocalPlayer player = minecraft.player;
         int width = right - left;
         int gap = 10;
         centered(graphics, Component.literal("HOLY CRAFT").withStyle(ChatFormatting.BOLD),
@@ -660,7 +676,7 @@ public class HolyManualScreen extends Screen {
 
         innerY = drawSectionBox(graphics, left + heartsW + gap, y, borderW, row2H, "WORLD BORDER");
         if (player != null && player.level() != null) {
-            net.minecraft.world.level.border.WorldBorder border = player.level().getWorldBorder();
+            WorldBorder border = player.level().getWorldBorder();
             // Truncated to whole blocks for display.
             int size = (int) border.getSize();
             centered(graphics, Component.literal(size + " x " + size + " Blocks"),
@@ -719,7 +735,7 @@ public class HolyManualScreen extends Screen {
      * renderer; there is no manual turntable animation in this tab.
      */
     private void renderPlayerBox(GuiGraphicsExtractor graphics, int x, int y, int w, int h,
-            net.minecraft.client.player.LocalPlayer player) {
+            LocalPlayer player) {
         int innerY = drawSectionBox(graphics, x, y, w, h, "PLAYER");
 
         String username = player != null ? player.getGameProfile().name() : "Guest";
@@ -748,7 +764,7 @@ public class HolyManualScreen extends Screen {
             float cy = skinY0 + skinH / 2.0f;
             // The scale of half the stage width (17) sizes the model to the 34 by 50 frame. The
             // cursor position only steers where the model looks.
-            net.minecraft.client.gui.screens.inventory.InventoryScreen.extractEntityInInventoryFollowsMouse(
+            InventoryScreen.extractEntityInInventoryFollowsMouse(
                     graphics,
                     skinX0, skinY0, skinX0 + skinW, skinY0 + skinH,
                     skinW / 2, 0.0f, cx, cy, player);
@@ -770,7 +786,7 @@ public class HolyManualScreen extends Screen {
                 Component.literal(current.getFlavorName()).withStyle(ChatFormatting.BOLD),
                 x + w / 2, w - 8, innerY, INK_ACCENT);
         innerY += 6;
-        graphics.item(new net.minecraft.world.item.ItemStack(phaseIcon(current)),
+        graphics.item(new ItemStack(phaseIcon(current)),
                 x + w / 2 - 8, innerY);
         // 16 px for the item icon plus 6 px of spacing before the countdown line.
         innerY += 22;
@@ -782,7 +798,7 @@ public class HolyManualScreen extends Screen {
      * per player (or a "... and X more" line when the list is taller than the box).
      */
     private void renderPlayersOnlineBox(GuiGraphicsExtractor graphics, int x, int y, int w, int h,
-            net.minecraft.client.player.LocalPlayer player) {
+            LocalPlayer player) {
         int innerY = drawSectionBox(graphics, x, y, w, h, "PLAYERS ONLINE");
         int online = player != null ? player.connection.getOnlinePlayers().size() : 0;
         centered(graphics, Component.literal(online + " Player" + (online == 1 ? "" : "s")),
@@ -797,7 +813,7 @@ public class HolyManualScreen extends Screen {
         // room at all.
         int maxNames = Math.max(0, (y + h - 4 - innerY) / 10);
         int shown = 0;
-        for (net.minecraft.client.multiplayer.PlayerInfo info : player.connection.getOnlinePlayers()) {
+        for (PlayerInfo info : player.connection.getOnlinePlayers()) {
             // When the list overflows, the last slot is kept for the "...and X more" line. With
             // room for 5 and 8 online, 4 names are shown and then "...and 4 more".
             if (shown >= maxNames - (online > maxNames ? 1 : 0)) {
@@ -847,7 +863,7 @@ public class HolyManualScreen extends Screen {
      * Picks the tip of the day for the current phase, keyed on the world day, so the
      * tip changes exactly when the day changes.
      */
-    private String currentTip(net.minecraft.client.player.LocalPlayer player) {
+    private String currentTip(LocalPlayer player) {
         long day = worldDay(player);
         String[] tips = tipsForPhase(ClientPhaseState.get());
         // floorMod keeps the index in range for any day value. Day 45 picks tip 5 of a 20-tip list
@@ -859,7 +875,7 @@ public class HolyManualScreen extends Screen {
      * The current world day, from the overworld clock. Shared by the server-day box and the
      * tip-of-the-day picker so both always agree on which day it is.
      */
-    private long worldDay(net.minecraft.client.player.LocalPlayer player) {
+    private long worldDay(LocalPlayer player) {
         // A Minecraft day is 24000 ticks, so clock time 50000 is day 2. Without a player or level,
         // day 0 is shown.
         return player != null && player.level() != null
@@ -879,7 +895,7 @@ public class HolyManualScreen extends Screen {
      * Bottom-right box on the home dashboard: just the day number, big and centered.
      */
     private void renderServerDayBox(GuiGraphicsExtractor graphics, int x, int y, int w, int h,
-            net.minecraft.client.player.LocalPlayer player) {
+            LocalPlayer player) {
         int innerY = drawSectionBox(graphics, x, y, w, h, "SERVER DAY");
         long day = worldDay(player);
         // Vertical centre of the space under the title, lifted 6 px to allow for the scaled text's
@@ -934,11 +950,11 @@ public class HolyManualScreen extends Screen {
      * displayed count comes from the base value of the player's max-health attribute.
      */
     private int renderHeartMeter(GuiGraphicsExtractor graphics, int left, int right, int y,
-            net.minecraft.client.player.LocalPlayer player) {
+            LocalPlayer player) {
         int currentHearts = TOTAL_HEARTS;
         if (player != null) {
-            net.minecraft.world.entity.ai.attributes.AttributeInstance maxHealth =
-                    player.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+            AttributeInstance maxHealth =
+                    player.getAttribute(Attributes.MAX_HEALTH);
             if (maxHealth != null) {
                 // The base value counts health points, two per heart: 20 gives 10 hearts, and 7
                 // gives 3.5, which rounds to 4. Attribute modifiers are not included.
@@ -1001,7 +1017,7 @@ public class HolyManualScreen extends Screen {
 
         graphics.text(font, Component.literal("Current Phase:").withStyle(ChatFormatting.BOLD),
                 left, y, INK, false);
-        graphics.item(new net.minecraft.world.item.ItemStack(phaseIcon(current)), right - 18, y - 4);
+        graphics.item(new ItemStack(phaseIcon(current)), right - 18, y - 4);
         y += LINE_HEIGHT;
         graphics.text(font, Component.literal(current.getFlavorName()), left, y, INK_ACCENT, false);
         y += LINE_HEIGHT + 6;
@@ -1021,13 +1037,13 @@ public class HolyManualScreen extends Screen {
     }
 
     /** The representative item for a phase, shown by the Home and Phases tabs. */
-    private static net.minecraft.world.item.Item phaseIcon(Phase phase) {
+    private static Item phaseIcon(Phase phase) {
         return switch (phase) {
-            case PHASE_1 -> net.minecraft.world.item.Items.STONE_PICKAXE;
-            case PHASE_2 -> net.minecraft.world.item.Items.IRON_PICKAXE;
-            case PHASE_3 -> net.minecraft.world.item.Items.BLAZE_ROD;
-            case PHASE_4 -> net.minecraft.world.item.Items.ENDER_PEARL;
-            case FOREVER -> net.minecraft.world.item.Items.NETHER_STAR;
+            case PHASE_1 -> Items.STONE_PICKAXE;
+            case PHASE_2 -> Items.IRON_PICKAXE;
+            case PHASE_3 -> Items.BLAZE_ROD;
+            case PHASE_4 -> Items.ENDER_PEARL;
+            case FOREVER -> Items.NETHER_STAR;
         };
     }
 
@@ -1092,14 +1108,14 @@ public class HolyManualScreen extends Screen {
      * Draws a sender's face and hat layer from their skin. Silently draws nothing for
      * a sender who has left the player list.
      */
-    private void drawPlayerHead(GuiGraphicsExtractor graphics, java.util.UUID senderId, int x, int y) {
-        net.minecraft.client.player.LocalPlayer viewer = minecraft.player;
+    private void drawPlayerHead(GuiGraphicsExtractor graphics, UUID senderId, int x, int y) {
+        LocalPlayer viewer = minecraft.player;
         if (viewer == null || viewer.connection == null) {
             return;
         }
         // Returns early for a sender no longer in the player list, so that row keeps an empty
         // gutter.
-        net.minecraft.client.multiplayer.PlayerInfo info = viewer.connection.getPlayerInfo(senderId);
+        PlayerInfo info = viewer.connection.getPlayerInfo(senderId);
         if (info == null) {
             return;
         }
@@ -1118,13 +1134,13 @@ public class HolyManualScreen extends Screen {
     private int renderStats(GuiGraphicsExtractor graphics, int left, int right, int top) {
         int width = right - left;
         int y = top;
-        net.minecraft.client.player.LocalPlayer player = minecraft.player;
+        LocalPlayer player = minecraft.player;
 
         y = statLine(graphics, left, width, y, "Phase", ClientPhaseState.get().getFlavorName());
         y = statLine(graphics, left, width, y, "Job", currentJob(player));
         if (player != null) {
-            net.minecraft.world.entity.ai.attributes.AttributeInstance maxHealth =
-                    player.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+            AttributeInstance maxHealth =
+                    player.getAttribute(Attributes.MAX_HEALTH);
             // Unlike the heart meter, this value is not clamped, so it can read above 10. Only
             // "Hearts Lost" is floored at 0.
             int hearts = maxHealth == null ? TOTAL_HEARTS
@@ -1132,25 +1148,25 @@ public class HolyManualScreen extends Screen {
             y = statLine(graphics, left, width, y, "Hearts", hearts + " / " + TOTAL_HEARTS);
             y = statLine(graphics, left, width, y, "Hearts Lost", String.valueOf(Math.max(0, TOTAL_HEARTS - hearts)));
 
-            net.minecraft.world.level.Level level = player.level();
+            Level level = player.level();
             if (level != null) {
                 y = statLine(graphics, left, width, y, "Day", String.valueOf(level.getOverworldClockTime() / 24000L));
-                net.minecraft.world.level.border.WorldBorder border = level.getWorldBorder();
+                WorldBorder border = level.getWorldBorder();
                 y = statLine(graphics, left, width, y, "World Border", (int) border.getSize() + " blocks");
             }
 
-            net.minecraft.stats.StatsCounter stats = player.getStats();
+            StatsCounter stats = player.getStats();
             // Walking is recorded in centimetres. Dividing by 100 gives whole blocks, dropping the
             // fraction.
-            int blocksWalked = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.WALK_ONE_CM) / 100;
-            int jumps = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.JUMP);
-            int mobsSlain = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.MOB_KILLS);
-            int deaths = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.DEATHS);
+            int blocksWalked = stats.getValue(Stats.CUSTOM, Stats.WALK_ONE_CM) / 100;
+            int jumps = stats.getValue(Stats.CUSTOM, Stats.JUMP);
+            int mobsSlain = stats.getValue(Stats.CUSTOM, Stats.MOB_KILLS);
+            int deaths = stats.getValue(Stats.CUSTOM, Stats.DEATHS);
             // Damage taken is recorded in tenths of a health point, and a heart is two points,
             // hence / 20. A stat of 200 reads as 10.0 hearts.
-            double damageTaken = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.DAMAGE_TAKEN) / 20.0;
-            int animalsBred = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.ANIMALS_BRED);
-            int villagersTalkedTo = stats.getValue(net.minecraft.stats.Stats.CUSTOM, net.minecraft.stats.Stats.TALKED_TO_VILLAGER);
+            double damageTaken = stats.getValue(Stats.CUSTOM, Stats.DAMAGE_TAKEN) / 20.0;
+            int animalsBred = stats.getValue(Stats.CUSTOM, Stats.ANIMALS_BRED);
+            int villagersTalkedTo = stats.getValue(Stats.CUSTOM, Stats.TALKED_TO_VILLAGER);
 
             y = statLine(graphics, left, width, y, "Blocks Walked", String.valueOf(blocksWalked));
             y = statLine(graphics, left, width, y, "Times Jumped", String.valueOf(jumps));
@@ -1174,11 +1190,11 @@ public class HolyManualScreen extends Screen {
     }
 
     /** The player's current job, read from the {@code velverex_job_<Job>} scoreboard team. */
-    private String currentJob(net.minecraft.client.player.LocalPlayer player) {
+    private String currentJob(LocalPlayer player) {
         if (player == null) {
             return "None";
         }
-        net.minecraft.world.scores.PlayerTeam team = player.getTeam();
+        PlayerTeam team = player.getTeam();
         // Only teams carrying this prefix count as a job. The job name is whatever follows the
         // prefix.
         if (team != null && team.getName().startsWith("velverex_job_")) {
