@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.UUID;
 
 import net.velverex.VelveRexConstants;
+import net.velverex.admin.HeartUtil;
+import net.velverex.jobs.JobDisplay;
 import net.velverex.mixin.AbstractRecipeBookScreenAccessor;
 import net.velverex.phase.Phase;
 import net.velverex.phase.PhaseBossBarModule;
@@ -344,19 +346,19 @@ public class HolyManualScreen extends Screen {
     @Override
     public void onClose() {
         // Closes straight to the game; returnToInventory() brings back the inventory.
-        cleanupAndRestoreInventory();
+        clearActiveInstance();
         // Both close paths clear the static field before switching screens, so isOpen() is already
         // false while the next screen is set.
         minecraft.setScreenAndShow(null);
     }
 
     private void returnToInventory() {
-        cleanupAndRestoreInventory();
+        clearActiveInstance();
         // Hands control back to the screen the manual was opened from, rather than to the game.
         minecraft.setScreenAndShow(previousScreen);
     }
 
-    private void cleanupAndRestoreInventory() {
+    private void clearActiveInstance() {
         // Only the instance that is still registered clears the static field. A manual closed
         // after a newer one opened leaves the newer one registered.
         if (activeInstance == this) {
@@ -686,13 +688,9 @@ public class HolyManualScreen extends Screen {
         y += row2H + gap;
 
         // Bottom row.
-        int eventsX = left;
-        int tipX = left + col3W + gap;
-        int dayX = left + (col3W + gap) * 2;
-
-        renderLatestEventsBox(graphics, eventsX, y, col3W, row3H);
-        renderTipOfTheDayBox(graphics, tipX, y, col3W, row3H, tip);
-        renderServerDayBox(graphics, dayX, y, col3W, row3H, player);
+        renderLatestEventsBox(graphics, colA, y, col3W, row3H);
+        renderTipOfTheDayBox(graphics, colB, y, col3W, row3H, tip);
+        renderServerDayBox(graphics, colC, y, col3W, row3H, player);
 
         return y + row3H;
     }
@@ -732,7 +730,7 @@ public class HolyManualScreen extends Screen {
      * Top-left box on the home dashboard: shows the current player centered in a
      * small blank stage, with their username below the stage. The player model is
      * rendered in an inventory-style portrait pose by Minecraft's built-in entity
-     * renderer; there is no manual turntable animation in this tab.
+     * renderer.
      */
     private void renderPlayerBox(GuiGraphicsExtractor graphics, int x, int y, int w, int h,
             LocalPlayer player) {
@@ -752,13 +750,12 @@ public class HolyManualScreen extends Screen {
         int skinX0 = x + (w - skinW) / 2;
         int skinY0 = innerY + Math.max(0, spareRoom / 2);
 
-        // Plain empty stage with a thin outline. No panels or checkerboard here.
+        // Plain empty stage with a thin outline.
         graphics.fill(skinX0, skinY0, skinX0 + skinW, skinY0 + skinH, 0x30000000);
         graphics.outline(skinX0, skinY0, skinW, skinH, INK);
 
         // Minecraft's vanilla entity renderer draws the player at the proper scale for
-        // that small framed stage. The mouse cursor only sets its facing/look direction,
-        // we do not spin it manually.
+        // that small framed stage. The mouse cursor only sets its facing/look direction.
         if (player != null) {
             float cx = skinX0 + skinW / 2.0f;
             float cy = skinY0 + skinH / 2.0f;
@@ -770,7 +767,7 @@ public class HolyManualScreen extends Screen {
                     skinW / 2, 0.0f, cx, cy, player);
         }
 
-        // Username under the stage, clear and simple.
+        // Username under the stage.
         centered(graphics, Component.literal(username),
                 x + w / 2, skinY0 + skinH + 6, INK);
     }
@@ -958,7 +955,7 @@ public class HolyManualScreen extends Screen {
             if (maxHealth != null) {
                 // The base value counts health points, two per heart: 20 gives 10 hearts, and 7
                 // gives 3.5, which rounds to 4. Attribute modifiers are not included.
-                currentHearts = (int) Math.round(maxHealth.getBaseValue() / 2.0);
+                currentHearts = (int) Math.round(maxHealth.getBaseValue() / HeartUtil.HEALTH_PER_HEART);
             }
         }
         // Clamped to 0..10 so the loop below never draws more than ten hearts.
@@ -1144,7 +1141,7 @@ public class HolyManualScreen extends Screen {
             // Unlike the heart meter, this value is not clamped, so it can read above 10. Only
             // "Hearts Lost" is floored at 0.
             int hearts = maxHealth == null ? TOTAL_HEARTS
-                    : (int) Math.round(maxHealth.getBaseValue() / 2.0);
+                    : (int) Math.round(maxHealth.getBaseValue() / HeartUtil.HEALTH_PER_HEART);
             y = statLine(graphics, left, width, y, "Hearts", hearts + " / " + TOTAL_HEARTS);
             y = statLine(graphics, left, width, y, "Hearts Lost", String.valueOf(Math.max(0, TOTAL_HEARTS - hearts)));
 
@@ -1197,8 +1194,8 @@ public class HolyManualScreen extends Screen {
         PlayerTeam team = player.getTeam();
         // Only teams carrying this prefix count as a job. The job name is whatever follows the
         // prefix.
-        if (team != null && team.getName().startsWith("velverex_job_")) {
-            return team.getName().substring("velverex_job_".length());
+        if (team != null && team.getName().startsWith(JobDisplay.TEAM_PREFIX)) {
+            return team.getName().substring(JobDisplay.TEAM_PREFIX.length());
         }
         return "None";
     }
