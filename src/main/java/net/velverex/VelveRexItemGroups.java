@@ -1,7 +1,6 @@
 package net.velverex;
 
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
-import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -14,18 +13,15 @@ public final class VelveRexItemGroups {
     public static void init() {
         // Items go into existing vanilla tabs rather than a tab of their own. Each listener runs
         // whenever that tab's contents are built.
-        Event<CreativeModeTabEvents.ModifyOutput> foodAndDrinks = CreativeModeTabEvents.modifyOutputEvent(vanillaTab("food_and_drinks"));
-        foodAndDrinks.register(output -> {
+        CreativeModeTabEvents.modifyOutputEvent(vanillaTab("food_and_drinks")).register(output -> {
             output.accept(VelveRexItems.BEAN);
             output.accept(VelveRexItems.CANNED_BEANS);
         });
 
-        Event<CreativeModeTabEvents.ModifyOutput> spawnEggs = CreativeModeTabEvents.modifyOutputEvent(vanillaTab("spawn_eggs"));
         // Placed directly after the zombie spawn egg instead of at the end of the tab.
-        spawnEggs.register(output -> output.insertAfter(Items.ZOMBIE_SPAWN_EGG, VelveRexItems.BEAN_FAIRY_SPAWN_EGG));
+        CreativeModeTabEvents.modifyOutputEvent(vanillaTab("spawn_eggs")).register(output -> output.insertAfter(Items.ZOMBIE_SPAWN_EGG, VelveRexItems.BEAN_FAIRY_SPAWN_EGG));
 
-        Event<CreativeModeTabEvents.ModifyOutput> combat = CreativeModeTabEvents.modifyOutputEvent(vanillaTab("combat"));
-        combat.register(output -> output.accept(VelveRexItems.HEART));
+        CreativeModeTabEvents.modifyOutputEvent(vanillaTab("combat")).register(output -> output.accept(VelveRexItems.HEART));
     }
 
     /**

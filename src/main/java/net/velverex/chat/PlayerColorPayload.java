@@ -32,7 +32,7 @@ public record PlayerColorPayload(Map<UUID, String> colors) implements CustomPack
      */
     public static final StreamCodec<ByteBuf, PlayerColorPayload> CODEC =
         ByteBufCodecs.map(
-                (java.util.function.IntFunction<HashMap<UUID, String>>) HashMap::new,
+                HashMap::new,
                 UUIDUtil.STREAM_CODEC,
                 ByteBufCodecs.STRING_UTF8)
             .map(PlayerColorPayload::new, p -> new HashMap<>(p.colors));

@@ -8,7 +8,6 @@ import net.velverex.misc.MessageDisplay;
 import net.velverex.phase.Phase;
 import net.velverex.phase.PhaseStateManager;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -77,13 +76,13 @@ public final class EnforcementModule {
 
     // ── Sleeping ──────────────────────────────────────────────────────────
 
-    private static Player.BedSleepingProblem onAllowSleep(Player entity, BlockPos pos) {
-        if (entity.level().isClientSide() || !(entity instanceof ServerPlayer serverPlayer)) {
+    private static Player.BedSleepingProblem onAllowSleep(Player player, BlockPos pos) {
+        if (player.level().isClientSide() || !(player instanceof ServerPlayer serverPlayer)) {
             // Null raises no problem from this handler, so other handlers and the vanilla rules
             // decide.
             return null;
         }
-        Phase phase = PhaseStateManager.get(((ServerLevel) entity.level()).getServer()).getPhase();
+        Phase phase = PhaseStateManager.get(((ServerLevel) player.level()).getServer()).getPhase();
         if (phase == Phase.PHASE_1) {
             MessageDisplay.showOnce(serverPlayer, FunnyMessages.sleepBlocked());
             // Any non-null problem refuses the sleep.
@@ -101,8 +100,7 @@ public final class EnforcementModule {
         if (level.isClientSide() || !(entity instanceof Villager) || !(player instanceof ServerPlayer serverPlayer)) {
             return InteractionResult.PASS;
         }
-        MinecraftServer server = ((ServerLevel) level).getServer();
-        Phase phase = PhaseStateManager.get(server).getPhase();
+        Phase phase = PhaseStateManager.get(((ServerLevel) level).getServer()).getPhase();
         if (phase == Phase.PHASE_1) {
             MessageDisplay.showOnce(serverPlayer, FunnyMessages.villagerBlocked());
             // FAIL stops the interaction, so the trade does not open.

@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin({NetherPortalBlock.class, EndPortalBlock.class})
 public abstract class PortalRestrictionMixin {
     @Inject(method = "entityInside", at = @At("HEAD"), cancellable = true)
-    private void velverex$blockPortalUse(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier inlineCallback, boolean mock, CallbackInfo ci) {
+    private void velverex$blockPortalUse(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier effectApplier, boolean mock, CallbackInfo ci) {
         // Phase state and messages are server-side, so the client keeps vanilla behavior here.
         if (level.isClientSide()) {
             return;
@@ -53,14 +53,14 @@ public abstract class PortalRestrictionMixin {
      */
     private static ServerPlayer findRestrictedPlayer(Entity entity, BlockState state) {
         ServerPlayer player = null;
-        if (entity instanceof ServerPlayer) {
-            player = (ServerPlayer) entity;
+        if (entity instanceof ServerPlayer entityPlayer) {
+            player = entityPlayer;
         } else {
             // Only the first player found is blocked and messaged, even when the mount carries
             // several players.
             for (Entity passenger : entity.getIndirectPassengers()) {
-                if (passenger instanceof ServerPlayer) {
-                    player = (ServerPlayer) passenger;
+                if (passenger instanceof ServerPlayer passengerPlayer) {
+                    player = passengerPlayer;
                     break;
                 }
             }
