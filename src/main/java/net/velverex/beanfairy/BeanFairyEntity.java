@@ -178,10 +178,10 @@ public class BeanFairyEntity extends TamableAnimal {
         }
 
         // Any item carrying a DYE component counts. Any player can dye, tamed or not.
-        DyeColor inkColor = held.get(DataComponents.DYE);
-        if (inkColor != null) {
+        DyeColor dyeColor = held.get(DataComponents.DYE);
+        if (dyeColor != null) {
             if (!level().isClientSide()) {
-                setColor(inkColor);
+                setColor(dyeColor);
                 held.shrink(1);
                 level().playSound(null, this, SoundEvents.DYE_USE, SoundSource.NEUTRAL, 1.0f, 1.0f);
             }

@@ -1,5 +1,6 @@
 package net.velverex.client;
 
+import net.velverex.VelveRexConstants;
 import net.velverex.beanfairy.BeanFairyEntity;
 import net.minecraft.client.model.animal.allay.AllayModel;
 import net.minecraft.client.model.geom.ModelLayers;
@@ -20,7 +21,7 @@ import net.minecraft.world.item.DyeColor;
  */
 public class BeanFairyRenderer extends MobRenderer<BeanFairyEntity, BeanFairyRenderState, AllayModel> {
     private static final Identifier DEFAULT_TEXTURE =
-            Identifier.fromNamespaceAndPath("velverex", "textures/entity/bean_fairy.png");
+            VelveRexConstants.id("textures/entity/bean_fairy.png");
 
     public BeanFairyRenderer(EntityRendererProvider.Context context) {
         // 0.3f is the shadow radius passed to MobRenderer.
@@ -49,7 +50,6 @@ public class BeanFairyRenderer extends MobRenderer<BeanFairyEntity, BeanFairyRen
         if (color == null) return DEFAULT_TEXTURE;
         // Built from the dye's lowercase name, e.g. LIGHT_BLUE gives bean_fairy_light_blue.png, so
         // a file must exist for every dye color.
-        return Identifier.fromNamespaceAndPath(
-                "velverex", "textures/entity/bean_fairy_dyed/bean_fairy_" + color.getName() + ".png");
+        return VelveRexConstants.id("textures/entity/bean_fairy_dyed/bean_fairy_" + color.getName() + ".png");
     }
 }

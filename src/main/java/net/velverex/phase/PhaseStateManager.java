@@ -32,7 +32,7 @@ public class PhaseStateManager extends SavedData {
     public static final int PHASE_3_DURATION_DAYS = 14;
 
     // An uptime day is eight hours of server time
-    public static final long MILLIS_PER_UPTIME_DAY = 480 * 60 * 1000L;
+    public static final long MILLIS_PER_UPTIME_DAY = 8 * 60 * 60 * 1000L;
 
     // Every 8 hours in Forever Mode, the border grows outward slightly
     public static final long FOREVER_BORDER_GROWTH_INTERVAL_MILLIS = 8 * 60 * 60 * 1000L;
